@@ -1,0 +1,168 @@
+package com.bellelia.wasu.zhdj.wasuview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.header.WaterDropHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.bellelia.wasu.zhdj.R;
+import com.bellelia.wasu.zhdj.contract.BaseContract;
+import com.bellelia.wasu.zhdj.view.activity.BaseActivity;
+import com.bellelia.wasu.zhdj.wasuview.wasuadapter.CollectionAdapter;
+import com.bellelia.wasu.zhdj.wasuview.wasubean.CollectionBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WASU_CollectionActivity extends BaseActivity implements View.OnClickListener , CollectionAdapter.SelectListener{
+    private RecyclerView recyclerView;
+    private CollectionAdapter adapter;
+    private RefreshLayout refreshLayout;
+    private TextView rightTitle,selectAll,deleteAll;
+    private LinearLayout deleteLayout;
+    private int pageNumber = 0;
+    private boolean isSelecting = false;
+    private int selectCount = 0;
+    public static void open(Context context){
+        Intent intent = new Intent(context,WASU_CollectionActivity.class);
+        context.startActivity(intent);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wasu_activity_studyrecord);
+        rightTitle = (TextView)findViewById(R.id.tv_common_right);
+        rightTitle.setVisibility(View.VISIBLE);
+        rightTitle.setText("编辑");
+        rightTitle.setOnClickListener(this);
+        ((TextView)findViewById(R.id.tv_common_title)).setText("我的收藏");
+        deleteLayout = (LinearLayout)findViewById(R.id.deleteLayout_wasu_studyRecord);
+        deleteLayout.setVisibility(View.GONE);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.rlv_wasu_studyRecord);
+        adapter = new CollectionAdapter(this);
+        adapter.setSelectListener(this);
+        selectAll = (TextView)findViewById(R.id.selectAll_wasu_studyRecord);
+        selectAll.setOnClickListener(this);
+        deleteAll = (TextView)findViewById(R.id.deleteAll_wasu_studyRecord);
+        deleteAll.setOnClickListener(this);
+        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
+        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManagerl);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
+                pageNumber=1;
+                getData();
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadmore(2000);
+                pageNumber++;
+                getData();
+            }
+        });
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.autoRefresh();
+    }
+
+    public void getData(){
+        List<CollectionBean> data = new ArrayList<>();
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        data.add(new CollectionBean());
+        dataReceived(data);
+    }
+
+    public void dataReceived(List<CollectionBean> data){
+        if (pageNumber==1){
+            refreshLayout.finishRefresh(true);
+            adapter.setData(data);
+            adapter.notifyDataSetChanged();
+            isSelecting = true;
+            rightTitle.performClick();
+        }else{
+            refreshLayout.finishLoadmore(true);
+            adapter.addData(data);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            //编辑、取消
+            case R.id.tv_common_right:{
+                if (isSelecting){
+                    isSelecting = false;
+                    rightTitle.setText("编辑");
+                    adapter.setSelecting(isSelecting);
+                    adapter.clearSelectRecord();
+                    selectCount = 0;
+                    deleteLayout.setVisibility(View.GONE);
+                }else{
+                    isSelecting = true;
+                    rightTitle.setText("取消");
+                    adapter.setSelecting(isSelecting);
+                    deleteLayout.setVisibility(View.VISIBLE);
+                    deleteAll.setText("删除("+selectCount+")");
+                }
+                adapter.notifyDataSetChanged();
+                break;
+            }
+            //全选
+            case R.id.selectAll_wasu_studyRecord:{
+                adapter.selectAll();
+                break;
+            }
+            //删除
+            case R.id.deleteAll_wasu_studyRecord:{
+                delete();
+                break;
+            }
+        }
+    }
+
+    public void delete(){
+    }
+
+    @Override
+    protected BaseContract.Presenter<? extends BaseContract.View> createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void select(int position) {
+        selectCount++;
+        deleteAll.setText("删除("+selectCount+")");
+    }
+
+    @Override
+    public void delete(int position) {
+        selectCount--;
+        deleteAll.setText("删除("+selectCount+")");
+    }
+}

@@ -1,0 +1,5 @@
+package com.nornezo.wasusdk;
+
+public final class R {
+
+}
