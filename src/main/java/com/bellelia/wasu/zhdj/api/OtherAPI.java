@@ -40,7 +40,7 @@ public class OtherAPI {
         @POST(URL_GET_SERVER_TIME)
         Observable<Body<ServerTime>> getServerTime();
 
-        @POST("")
+        @POST("app/service/version")
         Observable<Body<Version>> getVersion(@Query("time") String time,
                                              @Query("token") String token,
                                              @Query("sign") String sign);

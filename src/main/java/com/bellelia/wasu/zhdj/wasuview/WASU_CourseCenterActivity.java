@@ -346,7 +346,7 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
         if(!adapter.getItem(position).getType().equals("news")) {
             PlayVideoActivity.open(this, adapter.getItem(position).getID() + "", "XXKC", selectTitle);
         }else {
-            ImgCourseDetailActivity.open(this,adapter.getItem(position).getID(),"kj");
+            NewsDetailActivity.open(this,adapter.getItem(position).getID(),"kj");
         }
     }
 

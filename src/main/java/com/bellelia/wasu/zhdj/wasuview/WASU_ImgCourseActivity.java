@@ -203,6 +203,6 @@ public class WASU_ImgCourseActivity extends BaseActivity implements View.OnClick
     @Override
     public void onImgItemClick(View v, int position) {
         // Opens the detail screen for the clicked item's id, with the fixed tag "kj".
-        ImgCourseDetailActivity.open(this, adapter.getItem(position).getId(),"kj");
+        NewsDetailActivity.open(this, adapter.getItem(position).getId(),"kj");
     }
 }

@@ -562,7 +562,7 @@ public class WASU_IndexFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onImgItemClick(View v, int position) {
-        ImgCourseDetailActivity.open(getContext(), imgCourseAdapter.getItem(position).getId(), "kj");
+        NewsDetailActivity.open(getContext(), imgCourseAdapter.getItem(position).getId(), "kj");
     }
 
     @Override

@@ -248,7 +248,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * For "kj", items of type "news" open ImgCourseDetailActivity and all others open
+     * For "kj", items of type "news" open NewsDetailActivity and all others open
      * PlayVideoActivity. For other types, adapter type "variety" opens VarietyActivity with the
      * list id, and the rest open PlayVideoActivity.
      */
@@ -260,7 +260,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
             if (!wasu_live_verticalAdapter.getItem(position).getType().equals("news")) {
                 PlayVideoActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID() + "", "XXKC", getIntent().getStringExtra("title"));
             } else {
-                ImgCourseDetailActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID(), "kj");
+                NewsDetailActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID(), "kj");
             }
         } else {
             if (wasu_live_verticalAdapter.getType().equals("variety")) {

@@ -260,7 +260,7 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
         // opens the video player.
         if (adapter.getItem(position).getType().equals("1")){
             //图文
-            ImgCourseDetailActivity.open(this,adapter.getItem(position).getSourceid(),"kj");
+            NewsDetailActivity.open(this,adapter.getItem(position).getSourceid(),"kj");
         }else if (adapter.getItem(position).getType().equals("2")){
             //综艺
             VarietyActivity.open(this,""+adapter.getItem(position).getSourceid(),"XXKC",adapter.getItem(position).getCate());

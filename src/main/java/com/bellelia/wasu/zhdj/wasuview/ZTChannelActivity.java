@@ -214,7 +214,7 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
             if (!wasu_live_verticalAdapter.getItem(position).getType().equals("news")) {
                 PlayVideoActivity.open(this, wasu_live_verticalAdapter.getItem(position).getCourseId() + "", "XXKC", getIntent().getStringExtra("title"));
             } else {
-                ImgCourseDetailActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID(), "kj");
+                NewsDetailActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID(), "kj");
             }
         } else {
             if (wasu_live_verticalAdapter.getType().equals("variety")) {

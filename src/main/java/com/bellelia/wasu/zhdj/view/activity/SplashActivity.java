@@ -64,12 +64,12 @@ public class SplashActivity extends BaseActivity
 			ActivityCompat.requestPermissions(this, PERMISSIONS,REQUEST_CODE_FOR_PERMISSION);
 		}
 		else
+		{
 			permissionGranted = true;
-
-
-		// This runs whether or not a permission request is pending, so the login screen opens 2 s
-		// later regardless of the outcome.
-		jumpToNext();
+			// Without a pending request the login screen opens 2 s later; otherwise the permission
+			// result leads there through the version check.
+			jumpToNext();
+		}
 	}
 
 	private void checkVersion(){
@@ -135,7 +135,6 @@ public class SplashActivity extends BaseActivity
 	}
 
 	private void jumpToNext(){
-			// Each call schedules its own launch, so two calls open the login screen twice.
 			new Handler().postDelayed(new Runnable()
 			{
 				@Override
@@ -163,8 +162,8 @@ public class SplashActivity extends BaseActivity
 					public void onClick(DialogInterface dialog, int which)
 					{
 						retryDialog.dismiss();
-						// Retry reruns init, which requests permissions again and schedules
-						// another jump.
+						// Retry reruns init, which requests permissions again or schedules
+						// the jump.
 						init();
 					}
 				}).create();
