@@ -7,6 +7,7 @@
 package apphost;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,7 @@ public class AppHost {
     private static final File SCREENS = new File("target/screens");
     private int shots;
     private ShadowActivity.PermissionsRequest answered;
+    private Dialog shownDialog;
 
     @Test
     public void start() throws Exception {
@@ -105,13 +108,21 @@ public class AppHost {
     }
 
     private void shoot(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+            shownDialog = dialog;
+            save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+        }
+    }
+
+    private void save(View root, String name) throws Exception {
         if (root.getWidth() == 0) {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(SCREENS, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        File file = new File(SCREENS, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

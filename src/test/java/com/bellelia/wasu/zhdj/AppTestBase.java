@@ -36,20 +36,20 @@ public abstract class AppTestBase {
     protected StubServer server;
 
     @Before
-    public void startServer() throws Exception {
-        // the app keeps these in statics; each test starts from a fresh app
-        for (Class<?> type : new Class<?>[]{PreferManager.class, PreferHelper.class}) {
-            clearStatic(type, "sInstance");
-        }
-        clearStatic(WasuVodController.class, "instance");
+    public void startServer() {
         server = StubServer.start(0);
         System.setProperty("zhdj.server", server.getBaseUrl());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         System.clearProperty("zhdj.server");
         server.stop();
+        // the app keeps these in statics; the next test's app starts without them
+        for (Class<?> type : new Class<?>[]{PreferManager.class, PreferHelper.class}) {
+            clearStatic(type, "sInstance");
+        }
+        clearStatic(WasuVodController.class, "instance");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
