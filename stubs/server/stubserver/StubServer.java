@@ -361,15 +361,18 @@ public class StubServer {
         return o;
     }
 
+    /** Also courseName/img (and hot for variety rows): the course-shaped keys WASU__EraPioneerActivity's list reads. */
     private static JsonObject vodRow(JsonObject v) {
         return praise(obj("ID", s(v, "ID"), "CATE", s(v, "CATE"), "TITLE", s(v, "TITLE"), "SUMMARY", s(v, "SUMMARY"),
-                "IMAGELINK", s(v, "IMAGELINK"), "PUBTIME", s(v, "PUBTIME"), "HOT", n(v, "HOT", 0)), n(v, "praise", 0));
+                "IMAGELINK", s(v, "IMAGELINK"), "PUBTIME", s(v, "PUBTIME"), "HOT", n(v, "HOT", 0),
+                "courseName", s(v, "TITLE"), "img", s(v, "IMAGELINK")), n(v, "praise", 0));
     }
 
     private static JsonObject varietyRow(JsonObject y) {
         return praise(obj("list_id", s(y, "id"), "list_title", s(y, "title"), "list_imageLink", s(y, "img"),
                 "list_hot", String.valueOf(n(y, "hot", 0)), "list_favs", String.valueOf(n(y, "praise", 0)),
-                "list_pubtime", s(y, "pubtime"), "CATE", s(y, "cate")), n(y, "praise", 0));
+                "list_pubtime", s(y, "pubtime"), "CATE", s(y, "cate"),
+                "courseName", s(y, "title"), "img", s(y, "img"), "hot", n(y, "hot", 0)), n(y, "praise", 0));
     }
 
     private static JsonObject varietyFlat(JsonObject y) {

@@ -148,4 +148,34 @@ public abstract class AppTestBase {
     protected static boolean shown(View view) {
         return view != null && view.isShown();
     }
+
+    /** The view of a RecyclerView's row, after laying the list out tall enough to bind every row. */
+    protected static View rowView(Activity activity, int recyclerId, int position) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(recyclerId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Asserts url is the signed play URL of path on the stand-in: "/overTime/MD5(key + overTime + :port + path)"
+     * after the host name, then the play query. key: the host's once the key list is saved, else key.default.
+     */
+    protected void assertSignedPlayUrl(String url, String path, String vid) throws Exception {
+        String port = ":" + new java.net.URL(server.getBaseUrl()).getPort();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("http://127\\.0\\.0\\.1/([0-9a-f]+)/([0-9a-f]{32})"
+                + java.util.regex.Pattern.quote(port + path) + "\\?ua=djxf2&ot=\\1&src=djxf&cid=1&vid=" + vid
+                + "&WS00002=10060&em=3").matcher(url);
+        org.junit.Assert.assertTrue(url, m.matches());
+        java.util.Properties sdk = new java.util.Properties();
+        try (java.io.InputStream in = com.nornezo.cores.WasuSdk.class.getResourceAsStream("wasusdk.properties")) {
+            sdk.load(in);
+        }
+        boolean saved = !org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("wasu_config", 0)
+                .getString("skey", "").isEmpty();
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((sdk.getProperty(saved ? "host.127.0.0.1.key" : "key.default")
+                + m.group(1) + port + path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(url, String.format("%032x", new java.math.BigInteger(1, md5)), m.group(2));
+    }
 }
