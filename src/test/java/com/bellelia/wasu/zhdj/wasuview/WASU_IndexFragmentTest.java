@@ -1,0 +1,119 @@
+package com.bellelia.wasu.zhdj.wasuview;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bellelia.wasu.zhdj.AppTestBase;
+import com.bellelia.wasu.zhdj.R;
+import com.bellelia.wasu.zhdj.view.widgets.customRT.RxTextviewVertical;
+import com.google.gson.JsonElement;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the home tab. */
+public class WASU_IndexFragmentTest extends AppTestBase {
+
+    private static RecyclerView list(WASU_MainActivity main, int id) {
+        return (RecyclerView) main.findViewById(id);
+    }
+
+    private static android.view.View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent opened(WASU_MainActivity main, Class<?> expected) {
+        Intent next = nextStarted(main);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void homeShowsItsListsAndEachTileOpensItsScreen() throws Exception {
+        final WASU_MainActivity main = login("zhangsan", "123456");
+        final Banner banner = (Banner) main.findViewById(R.id.banner);
+        waitUntil(() -> list(main, R.id.rlv_wasu_activeImg).getAdapter().getItemCount() == 2
+                && list(main, R.id.rlv_wasu_imgCourse).getAdapter().getItemCount() == 4
+                && list(main, R.id.rlv_wasu_recentlyCourse).getAdapter().getItemCount() == 2
+                && list(main, R.id.rlv_wasu_videoCourse).getAdapter().getItemCount() == 4);
+        run(300);
+
+        // notice ticker shows the newest TZGG title (on one of the switcher's two views), tap -> notices
+        RxTextviewVertical ticker = (RxTextviewVertical) main.findViewById(R.id.indexRecommend);
+        String shownTitles = ((TextView) ticker.getChildAt(0)).getText() + "|" + ((TextView) ticker.getChildAt(1)).getText();
+        assertTrue(shownTitles, shownTitles.contains("关于召开年度组织生活会的通知"));
+        ticker.getCurrentView().performClick();
+        opened(main, WASU_NoticeActivity.class);
+
+        int[] tiles = {R.id.djxi, R.id.DFLZ, R.id.courseCenter, R.id.DJBO, R.id.goodVoice, R.id.eraPioneerLayout,
+                R.id.tv_live, R.id.taskCenter, R.id.videoCourse, R.id.imgCourseLayout, R.id.recentlyLayout, R.id.searchLayout};
+        Class<?>[] screens = {WASU_DJXX_Activity.class, WASU_DFLZ_Activity.class, WASU_CourseCenterActivity.class,
+                WASU_LiveChannelActivity.class, WASU_LiveChannelActivity.class, WASU_LiveActivity.class, MailListActivity.class,
+                WASU_TaskCenterActivity.class, WASU_VideoCourseActivity.class, WASU_ImgCourseActivity.class, ZTActivity.class,
+                SearchGuideActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            click(main, tiles[i]);
+            opened(main, screens[i]);
+        }
+        click(main, R.id.activeLayout);
+        run(300);
+        assertTrue(main.findViewById(R.id.ll_main_tab_message).isSelected());
+
+        // banner: news -> detail "recommend", variety cate -> VarietyActivity, other cate -> player
+        banner.performClick();
+        Intent news = opened(main, NewsDetailActivity.class);
+        assertEquals("1101", news.getStringExtra("id"));
+        assertEquals("recommend", news.getStringExtra("type"));
+        waitUntil(() -> banner.getCurrentPosition() == 1);
+        banner.performClick();
+        assertEquals("307", opened(main, VarietyActivity.class).getStringExtra("playId"));
+        waitUntil(() -> banner.getCurrentPosition() == 2);
+        banner.performClick();
+        assertEquals("201", opened(main, PlayVideoActivity.class).getStringExtra("playId"));
+
+        // video course: tap -> player; like +1 on screen and on the server
+        RecyclerView videos = list(main, R.id.rlv_wasu_videoCourse);
+        row(videos, 0).performClick();
+        assertEquals("204", opened(main, PlayVideoActivity.class).getStringExtra("playId"));
+        TextView likes = (TextView) row(videos, 0).findViewById(R.id.likeCount);
+        assertEquals("33", likes.getText().toString());
+        row(videos, 0).findViewById(R.id.parseImg).performClick();
+        waitForToast("点赞成功!");
+        assertEquals("34", likes.getText().toString());
+        for (JsonElement v : server.data().getAsJsonArray("vods")) {
+            if ("204".equals(v.getAsJsonObject().get("ID").getAsString())) {
+                assertEquals(34, v.getAsJsonObject().get("praise").getAsInt());
+            }
+        }
+
+        // image-text course -> detail "kj"; topic -> topic channel; activity -> detail "inTime"
+        row(list(main, R.id.rlv_wasu_imgCourse), 1).performClick();
+        Intent course = opened(main, NewsDetailActivity.class);
+        assertEquals("404", course.getStringExtra("id"));
+        assertEquals("kj", course.getStringExtra("type"));
+        row(list(main, R.id.rlv_wasu_recentlyCourse), 0).performClick();
+        assertEquals("601", opened(main, ZTChannelActivity.class).getStringExtra("channelId"));
+        row(list(main, R.id.rlv_wasu_activeImg), 0).performClick();
+        Intent activity = opened(main, ActivitiesDetailActivity.class);
+        assertEquals("701", activity.getStringExtra("id"));
+        assertEquals("inTime", activity.getStringExtra("status"));
+    }
+
+    @Test
+    public void withNoOngoingActivityEndedOnesAreShown() throws Exception {
+        for (JsonElement a : server.data().getAsJsonArray("activities")) {
+            a.getAsJsonObject().addProperty("endTime", "2020-01-01 00:00:00");
+        }
+        final WASU_MainActivity main = login("zhangsan", "123456");
+        waitUntil(() -> list(main, R.id.rlv_wasu_activeImg).getAdapter().getItemCount() == 2);
+        run(300);
+        row(list(main, R.id.rlv_wasu_activeImg), 0).performClick();
+        Intent activity = opened(main, ActivitiesDetailActivity.class);
+        assertEquals("701", activity.getStringExtra("id"));
+        assertEquals("overTime", activity.getStringExtra("status"));
+    }
+}
