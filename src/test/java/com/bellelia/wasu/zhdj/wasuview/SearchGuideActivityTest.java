@@ -1,0 +1,58 @@
+package com.bellelia.wasu.zhdj.wasuview;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bellelia.wasu.zhdj.AppTestBase;
+import com.bellelia.wasu.zhdj.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: search from the home tab. */
+public class SearchGuideActivityTest extends AppTestBase {
+
+    private static WASU_NewsActivity search(SearchGuideActivity guide, String keyword) throws Exception {
+        type(guide, R.id.keyword_wasu_search, keyword);
+        click(guide, R.id.search_wasu_search);
+        return follow(guide, WASU_NewsActivity.class);
+    }
+
+    @Test
+    public void keywordListsMatchingNewsAndVideos() throws Exception {
+        WASU_MainActivity main = login("zhangsan", "123456");
+        run(300);
+        click(main, R.id.searchLayout);
+        SearchGuideActivity guide = follow(main, SearchGuideActivity.class);
+        click(guide, R.id.search_wasu_search);
+        assertEquals("请输入关键字", toast());
+        assertNull(nextStarted(guide));
+
+        WASU_NewsActivity results = search(guide, "红");
+        final RecyclerView list = (RecyclerView) results.findViewById(R.id.rlv_wasu_news);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        run(300);
+        assertEquals("关于参观红色教育基地的通知",
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+        assertFalse(shown(results.findViewById(R.id.empty_img)));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent news = nextStarted(results);
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("109", news.getStringExtra("id"));
+        assertEquals("kc", news.getStringExtra("type"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent video = nextStarted(results);
+        assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("202", video.getStringExtra("playId"));
+        assertEquals("党史学习", video.getStringExtra("cate"));
+
+        final WASU_NewsActivity none = search(guide, "没有这个词");
+        waitUntil(() -> shown(none.findViewById(R.id.empty_img)));
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.rlv_wasu_news)).getAdapter().getItemCount());
+    }
+}
