@@ -225,16 +225,9 @@ public class StubServer {
         return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Encodes a play URL with the app's AuthCode (looked up at run time); plain URL when that class is absent. */
+    /** Encodes a play URL with the app's AuthCode. */
     private static String encodePlayUrl(String url) {
-        try {
-            Object r = Class.forName("com.nornezo.authcode.AuthCode").getMethod("authCode", String.class, String.class, String.class)
-                    .invoke(null, url, PLAY_KEY, "ENCODE");
-            if (r != null) return r.toString();
-        } catch (Throwable ignored) {
-            // no AuthCode on the class path: hand out the plain URL
-        }
-        return url;
+        return com.nornezo.authcode.AuthCode.authCode(url, PLAY_KEY, "ENCODE");
     }
 
     // ---- small helpers
