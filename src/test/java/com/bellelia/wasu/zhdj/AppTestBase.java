@@ -148,4 +148,12 @@ public abstract class AppTestBase {
     protected static boolean shown(View view) {
         return view != null && view.isShown();
     }
+
+    /** Lays out the list as on a 1080x1920 screen and returns the view of row i. */
+    protected static View rowView(android.support.v7.widget.RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
 }

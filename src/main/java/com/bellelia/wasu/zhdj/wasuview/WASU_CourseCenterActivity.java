@@ -154,7 +154,8 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Each resume reloads page 1. On the first resume the categories are usually still
-        // loading, so getData returns early through its empty check and the list stays empty.
+        // loading, so getData returns early through its empty check and the first category loads
+        // once they arrive.
         refreshLayout.autoRefresh();
     }
 
@@ -190,8 +191,10 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
         if(type.equals("zt")){
             getZT();
         }else {
-            // no category loaded yet, nothing to request
+            // no category loaded yet, nothing to request: end this refresh so the first category's
+            // autoRefresh can run when the titles arrive
             if (titleData.isEmpty()) {
+                refreshLayout.finishRefresh(true);
                 return;
             }
             if (isNewest) {
