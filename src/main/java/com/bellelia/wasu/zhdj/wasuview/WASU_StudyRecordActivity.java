@@ -169,6 +169,7 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
                     adapter.clearSelectRecord();
                     selectCount = 0;
                     deleteLayout.setVisibility(View.GONE);
+                    isAllSelect = false;
                     selectAll.setText("全选");
                 }else {
                     isSelecting = true;
@@ -193,6 +194,7 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
                     adapter.clearSelectRecord();
                     selectCount = 0;
                     selectAll.setText("全选");
+                    deleteAll.setText("删除("+selectCount+")");
                 }
                 break;
             case R.id.deleteAll_wasu_studyRecord:
