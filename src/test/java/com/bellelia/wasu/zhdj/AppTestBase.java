@@ -151,7 +151,10 @@ public abstract class AppTestBase {
 
     /** The view of a RecyclerView's row, after laying the list out tall enough to bind every row. */
     protected static View rowView(Activity activity, int recyclerId, int position) {
-        android.support.v7.widget.RecyclerView list = activity.findViewById(recyclerId);
+        return rowView((android.support.v7.widget.RecyclerView) activity.findViewById(recyclerId), position);
+    }
+
+    protected static View rowView(android.support.v7.widget.RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
