@@ -148,4 +148,12 @@ public abstract class AppTestBase {
     protected static boolean shown(View view) {
         return view != null && view.isShown();
     }
+
+    /** Lays the list out on a phone-sized screen and returns the row view at this adapter position. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }
