@@ -22,10 +22,6 @@ public class WASU_IndexFragmentTest extends AppTestBase {
         return (RecyclerView) main.findViewById(id);
     }
 
-    private static android.view.View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static Intent opened(WASU_MainActivity main, Class<?> expected) {
         Intent next = nextStarted(main);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -77,11 +73,11 @@ public class WASU_IndexFragmentTest extends AppTestBase {
 
         // video course: tap -> player; like +1 on screen and on the server
         RecyclerView videos = list(main, R.id.rlv_wasu_videoCourse);
-        row(videos, 0).performClick();
+        rowView(videos, 0).performClick();
         assertEquals("204", opened(main, PlayVideoActivity.class).getStringExtra("playId"));
-        TextView likes = (TextView) row(videos, 0).findViewById(R.id.likeCount);
+        TextView likes = (TextView) rowView(videos, 0).findViewById(R.id.likeCount);
         assertEquals("33", likes.getText().toString());
-        row(videos, 0).findViewById(R.id.parseImg).performClick();
+        rowView(videos, 0).findViewById(R.id.parseImg).performClick();
         waitForToast("点赞成功!");
         assertEquals("34", likes.getText().toString());
         for (JsonElement v : server.data().getAsJsonArray("vods")) {
@@ -91,13 +87,13 @@ public class WASU_IndexFragmentTest extends AppTestBase {
         }
 
         // image-text course -> detail "kj"; topic -> topic channel; activity -> detail "inTime"
-        row(list(main, R.id.rlv_wasu_imgCourse), 1).performClick();
+        rowView(list(main, R.id.rlv_wasu_imgCourse), 1).performClick();
         Intent course = opened(main, NewsDetailActivity.class);
         assertEquals("404", course.getStringExtra("id"));
         assertEquals("kj", course.getStringExtra("type"));
-        row(list(main, R.id.rlv_wasu_recentlyCourse), 0).performClick();
+        rowView(list(main, R.id.rlv_wasu_recentlyCourse), 0).performClick();
         assertEquals("601", opened(main, ZTChannelActivity.class).getStringExtra("channelId"));
-        row(list(main, R.id.rlv_wasu_activeImg), 0).performClick();
+        rowView(list(main, R.id.rlv_wasu_activeImg), 0).performClick();
         Intent activity = opened(main, ActivitiesDetailActivity.class);
         assertEquals("701", activity.getStringExtra("id"));
         assertEquals("inTime", activity.getStringExtra("status"));
@@ -111,7 +107,7 @@ public class WASU_IndexFragmentTest extends AppTestBase {
         final WASU_MainActivity main = login("zhangsan", "123456");
         waitUntil(() -> list(main, R.id.rlv_wasu_activeImg).getAdapter().getItemCount() == 2);
         run(300);
-        row(list(main, R.id.rlv_wasu_activeImg), 0).performClick();
+        rowView(list(main, R.id.rlv_wasu_activeImg), 0).performClick();
         Intent activity = opened(main, ActivitiesDetailActivity.class);
         assertEquals("701", activity.getStringExtra("id"));
         assertEquals("overTime", activity.getStringExtra("status"));
