@@ -2,7 +2,7 @@
  * Stand-in for the device: the Robolectric host launcher behind the README's start command. It starts the backend
  * stand-in, points the app at it (zhdj.server), launches the manifest's LAUNCHER activity, answers permission
  * prompts as granted, starts each activity the app asks for as the system would, runs the main looper, and saves
- * a PNG of each screen shown under target/screens/.
+ * a PNG of each screen shown under target/screens/. With -Dhost.login=name:password it logs in on the login screen.
  */
 package apphost;
 
@@ -15,6 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.bellelia.wasu.zhdj.R;
+import com.bellelia.wasu.zhdj.wasuview.WASU_LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +88,12 @@ public class AppHost {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         run(300);
         shoot(activity);
+        String login = System.getProperty("host.login");  // "name:password": typed into the login screen
+        if (login != null && activity instanceof WASU_LoginActivity) {
+            ((EditText) activity.findViewById(R.id.loginName_wasu_login)).setText(login.split(":")[0]);
+            ((EditText) activity.findViewById(R.id.loginPassword_wasu_login)).setText(login.split(":")[1]);
+            activity.findViewById(R.id.toLogin_wasu_login).performClick();
+        }
         return activity;
     }
 
