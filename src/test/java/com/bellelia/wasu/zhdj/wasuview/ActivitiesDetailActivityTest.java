@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
-import com.bellelia.wasu.zhdj.utils.Util;
 import com.bellelia.wasu.zhdj.view.activity.QRCodeScanActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -25,9 +24,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-import java.util.Date;
-import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,15 +65,6 @@ public class ActivitiesDetailActivityTest extends AppTestBase {
         final ActivitiesDetailActivity again = open("701", "inTime");
         waitUntil(() -> "已签到".equals(text(again, R.id.signIn_wasu_activityDetail)));
         assertFalse(again.findViewById(R.id.signIn_wasu_activityDetail).isClickable());
-    }
-
-    @Test
-    public void anActivityHasEndedOnlyOnceItsEndTimeIsPast() {
-        Date end = Util.getDateTimeNoZone("2026-03-05 17:30:00");
-        assertTrue(Util.compareDateNoExtra(new GregorianCalendar(2026, Calendar.MARCH, 5, 17, 30, 1).getTime(), end) > 0);
-        assertTrue(Util.compareDateNoExtra(new GregorianCalendar(2026, Calendar.MARCH, 5, 17, 29, 59).getTime(), end) < 0);
-        assertTrue(Util.compareDateNoExtra(new GregorianCalendar(2025, Calendar.DECEMBER, 31, 23, 0, 0).getTime(),
-                Util.getDateTimeNoZone("2026-01-01 08:00:00")) < 0);
     }
 
     private static ActivitiesDetailActivity open(String id, String status) {

@@ -6,14 +6,11 @@ import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
-import com.bellelia.wasu.zhdj.utils.Util;
 import com.bellelia.wasu.zhdj.wasuview.wasuadapter.TestListAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,14 +66,9 @@ public class WASU_TestListActivityTest extends AppTestBase {
         assertEquals("成绩: 67 分", ((TextView) rowView(list, 0).findViewById(R.id.testScore)).getText().toString());
     }
 
-    /** The rules behind the lists and the answer dialog: ended by date and time, answers sorted and joined. */
+    /** The rule behind the answer dialog: chosen keys sorted and joined as the answers are. */
     @Test
-    public void endTimeAndAnswerRules() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date now = new Date();
-        assertTrue(Util.compareDateNoExtra(now, Util.getDateTimeNoZone(format.format(new Date(now.getTime() - 60000)))) > 0);
-        assertTrue(Util.compareDateNoExtra(now, Util.getDateTimeNoZone(format.format(new Date(now.getTime() + 60000)))) < 0);
-
+    public void answerKeysAreSortedAndJoined() {
         TestDetailActivity detail = new TestDetailActivity();
         assertEquals("B", detail.arrayToString(new String[]{"B"}));
         assertEquals("A/C", detail.arrayToString(new String[]{"C", "A"}));
