@@ -138,7 +138,8 @@ public class StubServer {
 
     private static JsonObject envelope(int code, String msg, JsonElement data) { return obj("code", code, "msg", msg, "data", data); }
 
-    /** Deep copy of e with every relative URL under a URL key turned into an absolute URL on this server. */
+    /** Deep copy of e with every relative URL under a URL key turned into an absolute URL on this server (an encoded
+     *  play URL may start with "/" too, so only the seed's folders count). */
     private JsonElement absolute(JsonElement e) {
         JsonElement c = e == null ? JsonNull.INSTANCE : e.deepCopy();
         fixUrls(c);
@@ -151,7 +152,7 @@ public class StubServer {
         JsonObject o = e.getAsJsonObject();
         for (String k : new ArrayList<>(o.keySet())) {
             JsonElement v = o.get(k);
-            if (URL_KEYS.contains(k) && v.isJsonPrimitive() && v.getAsString().startsWith("/")) o.addProperty(k, base + v.getAsString());
+            if (URL_KEYS.contains(k) && v.isJsonPrimitive() && v.getAsString().matches("/(img|files|vod|live)/.*")) o.addProperty(k, base + v.getAsString());
             else fixUrls(v);
         }
     }
