@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, for local runs and tests (not part of the app).
  * One local HTTP server (JDK com.sun.net.httpserver + Gson) answers for the three hosts the app names:
- * the main API under /api/..., the version host (/api/softwareVersion/list, /fileService/app/wasuDown.html)
+ * the main API under /api/..., the version host (/api/softwareVersion/list)
  * and the live host (/vod/jiuling/increment/type/live). Data comes from the seed file
  * /stubserver/seed.json (classpath), copied per server instance and kept in memory for the run.
  * Relative image/file/play URLs in the seed ("/img/..", "/files/..", "/vod/..") are answered as absolute
@@ -120,7 +120,6 @@ public class StubServer {
     }
 
     private JsonElement route(String path, Map<String, String> q, JsonObject b) {
-        if (path.equals("/fileService/app/wasuDown.html")) return absolute(versionBean());
         if (path.equals("/vod/jiuling/increment/type/live")) return absolute(arr(pick(all("lives"), x -> true, this::live)));
         if (!path.startsWith("/api/")) return null;
         String key = path.substring(5);
@@ -445,14 +444,15 @@ public class StubServer {
     private JsonObject studyHistory(JsonObject r) {
         String type = s(r, "type"), id = s(r, "vodId");
         JsonObject x;
-        Object[] f = {"", "", 0, ""}; // img, title, hot, cate
+        Object[] f = {"", "", 0, "", 0}; // img, title, hot, cate, praise
         if ("2".equals(type) && (x = findOrNull("varieties", "id", id)) != null)
-            f = new Object[]{s(x, "img"), s(x, "title"), n(x, "hot", 0), s(x, "cate")};
+            f = new Object[]{s(x, "img"), s(x, "title"), n(x, "hot", 0), s(x, "cate"), n(x, "praise", 0)};
         else if ("1".equals(type) && (x = findOrNull("coursewares", "id", id)) != null)
-            f = new Object[]{s(x, "img"), s(x, "subject"), cwNum(x, "hot", "HOT"), s(x, "code")};
+            f = new Object[]{s(x, "img"), s(x, "subject"), cwNum(x, "hot", "HOT"), s(x, "code"), cwNum(x, "praise", "praise")};
         else if ((x = findOrNull("vods", "ID", id)) != null)
-            f = new Object[]{s(x, "IMAGELINK"), s(x, "TITLE"), n(x, "HOT", 0), s(x, "CATE")};
-        return obj("id", s(r, "id"), "type", type, "sourceid", id, "img", f[0], "title", f[1], "hot", f[2], "cate", f[3], "time", s(r, "time"));
+            f = new Object[]{s(x, "IMAGELINK"), s(x, "TITLE"), n(x, "HOT", 0), s(x, "CATE"), n(x, "praise", 0)};
+        return obj("id", s(r, "id"), "type", type, "sourceid", id, "img", f[0], "title", f[1], "hot", f[2], "cate", f[3],
+                "praiseCount", String.valueOf(f[4]), "time", s(r, "time"));
     }
 
     // ---- endpoints
@@ -614,7 +614,13 @@ public class StubServer {
             return obj("userId", who, "sign", "1");
         });
         api.put("activity/jfDetail", (b, u, uid) -> perUser("points", uid));
-        api.put("activity/lastMonthMission", (b, u, uid) -> perUser("tasks", uid));
+        api.put("activity/lastMonthMission", (b, u, uid) -> {
+            JsonObject t = perUser("tasks", uid).deepCopy();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement e : t.getAsJsonArray("list")) l.add(e.getAsJsonObject());
+            t.add("list", page(l, b, "list").get("list"));
+            return t;
+        });
 
         // ----- exams
         api.put("exam/findNoCompelete", (b, u, uid) -> exams(b, uid, false));

@@ -2,7 +2,7 @@ package com.nornezo.authcode;
 
 import android.util.Base64;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.nio.charset.CharacterCodingException;
 import java.nio.ByteBuffer;
 import java.nio.charset.CodingErrorAction;
@@ -38,9 +38,9 @@ public class AuthCode {
 		if (src == null || key == null) {
 			return "";
 		}
-		byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+		byte[] keyBytes = key.getBytes(Charset.forName("UTF-8"));
 		if ("ENCODE".equals(operation)) {
-			return encode(src.getBytes(StandardCharsets.UTF_8), keyBytes);
+			return encode(src.getBytes(Charset.forName("UTF-8")), keyBytes);
 		}
 		if ("DECODE".equals(operation)) {
 			return decode(src, keyBytes);
@@ -80,7 +80,7 @@ public class AuthCode {
 			}
 		}
 		try {
-			return StandardCharsets.UTF_8.newDecoder()
+			return Charset.forName("UTF-8").newDecoder()
 					.onMalformedInput(CodingErrorAction.REPORT)
 					.onUnmappableCharacter(CodingErrorAction.REPORT)
 					.decode(ByteBuffer.wrap(plain)).toString();

@@ -1,6 +1,6 @@
 package com.nornezo.authcode;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -11,7 +11,7 @@ public class MD5 {
 	 */
 	public static String getMD5(String src) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(src.getBytes(StandardCharsets.UTF_8));
+			byte[] digest = MessageDigest.getInstance("MD5").digest(src.getBytes(Charset.forName("UTF-8")));
 			StringBuilder hex = new StringBuilder(32);
 			for (byte b : digest) {
 				hex.append(Character.forDigit((b >> 4) & 0xf, 16));

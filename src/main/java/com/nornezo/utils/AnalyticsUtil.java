@@ -8,7 +8,7 @@ import com.nornezo.authcode.AuthCode;
 import com.nornezo.authcode.MD5;
 import com.nornezo.cores.WasuSdk;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -35,7 +35,7 @@ public class AnalyticsUtil {
 				list.append(',');
 			}
 			list.append(MD5.getMD5(e.getKey())).append(',')
-					.append(Base64.encodeToString(e.getValue().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+					.append(Base64.encodeToString(e.getValue().getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP));
 		}
 		ToolUtil.saveKey(context, AuthCode.authCode(list.toString(), KEY_LIST_KEY, "ENCODE"));
 	}

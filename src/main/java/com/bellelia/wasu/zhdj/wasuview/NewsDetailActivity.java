@@ -40,7 +40,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private TextView contentView;
     private PDFView pdfView;
     private WebView webView;
-    private String htmlHead = "<html><head><style>img{width:85%%}</style>" +
+    private String htmlHead = "<html><head>" +
             "<meta name=\\\"viewport\\\" content=\\\"maximum-scale=1.0,minimum-scale=1.0,user-scalable=0,width=device-width,initial-scale=1.0\\\">" +
             "<p align=\\\"center\\\";font-size=\\\"170\\\"></p>" +
             "<p style=\\\"line-height:26px; font-size:14px; text-indent:2em;\\\">";

@@ -44,10 +44,12 @@ public class NewsDetailActivityTest extends AppTestBase {
         waitUntil(() -> courses.getAdapter().getItemCount() == 4);
         run(300);
 
-        // "kj": an image-text course, its HTML as text
+        // "kj": an image-text course, its HTML as text, the course's own text first
         courses.findViewHolderForAdapterPosition(1).itemView.performClick();
         final NewsDetailActivity course = follow(main, NewsDetailActivity.class);
-        waitUntil(() -> ((TextView) course.findViewById(R.id.contentView)).getText().toString().contains("逐条解读党章修改内容"));
+        final TextView content = (TextView) course.findViewById(R.id.contentView);
+        waitUntil(() -> content.getText().toString().contains("逐条解读党章修改内容"));
+        assertTrue(content.getText().toString(), content.getText().toString().startsWith("图文课件：《中国共产党章程》解读"));
 
         // "recommend": the banner's news with a PDF attachment
         ((Banner) main.findViewById(R.id.banner)).performClick();

@@ -34,6 +34,8 @@ public class WASU_StudyRecordActivityTest extends AppTestBase {
         final RecyclerView list = history.findViewById(R.id.rlv_wasu_studyRecord);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("时代先锋：大山里的教师", title(list, 1));
+        assertEquals("33", likes(list, 0)); // each row shows its own item's like count
+        assertEquals("25", likes(list, 1));
         rowView(list, 1).performClick();
         Intent variety = nextStarted(history);
         assertEquals(VarietyActivity.class.getName(), variety.getComponent().getClassName());
@@ -65,6 +67,10 @@ public class WASU_StudyRecordActivityTest extends AppTestBase {
 
     private static String title(RecyclerView list, int i) {
         return ((TextView) rowView(list, i).findViewById(R.id.title_wasu_adapter_studyRecord)).getText().toString();
+    }
+
+    private static String likes(RecyclerView list, int i) {
+        return ((TextView) rowView(list, i).findViewById(R.id.likeCount)).getText().toString();
     }
 
     private static String text(WASU_StudyRecordActivity activity, int id) {

@@ -142,9 +142,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
                 Glide.with(context).load(videoCourseBean.getImg()).into(viewHolder.image);
             viewHolder.title.setText(videoCourseBean.getTitle());
             viewHolder.readCount.setText("" + videoCourseBean.getHot());
-            // The like count shown here is always the fixed value 3, not a value read from the
-            // bean.
-            viewHolder.likeCount.setText("" + 3);
+            viewHolder.likeCount.setText("" + videoCourseBean.getPraiseCount());
 
             if (isSelecting) viewHolder.select.setVisibility(View.VISIBLE);
             else viewHolder.select.setVisibility(View.GONE);

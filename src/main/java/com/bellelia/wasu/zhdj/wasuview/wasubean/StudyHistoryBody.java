@@ -3,7 +3,7 @@ package com.bellelia.wasu.zhdj.wasuview.wasubean;
 /**
  * A row of the study history (study/quryRecordHistory). type "1" is courseware, "2" a variety
  * show, anything else a vod; sourceid is the id of what was studied. Text fields default to "",
- * hot to "0".
+ * hot and praiseCount to "0".
  */
 public class StudyHistoryBody {
     private String id = "";
@@ -13,6 +13,7 @@ public class StudyHistoryBody {
     private String type = "";
     private String sourceid = "";
     private String cate = "";
+    private String praiseCount = "0";
 
     public String getId() {
         return id;
@@ -40,5 +41,9 @@ public class StudyHistoryBody {
 
     public String getCate() {
         return cate;
+    }
+
+    public String getPraiseCount() {
+        return praiseCount;
     }
 }
