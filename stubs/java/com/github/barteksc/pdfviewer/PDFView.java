@@ -1,17 +1,11 @@
 // Stand-in for barteksc AndroidPdfViewer 2.x (no pdfium here): a renderer that reads the PDF file,
-// counts its page objects ("/Type /Page", not "/Pages") and shows "PDF: N pages"; the load, page
-// change and draw listeners are called as the real view would.
+// counts its page objects ("/Type /Page", not "/Pages") and shows "PDF: N pages".
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
-
-import com.github.barteksc.pdfviewer.listener.OnDrawListener;
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
-import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,8 +17,7 @@ import java.util.regex.Pattern;
 
 public class PDFView extends TextView {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
-    private int pageCount, currentPage;
-    private OnDrawListener drawListener;
+    private int pageCount;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,36 +26,20 @@ public class PDFView extends TextView {
 
     public Configurator fromFile(File file) { return new Configurator(file); }
     public int getPageCount() { return pageCount; }
-    public int getCurrentPage() { return currentPage; }
 
     public class Configurator {
         private final File file;
-        private OnLoadCompleteListener loadListener;
-        private OnPageChangeListener pageListener;
-        private OnDrawListener onDraw;
 
         Configurator(File file) { this.file = file; }
 
-        public Configurator onLoad(OnLoadCompleteListener l) { loadListener = l; return this; }
-
-        public Configurator onPageChange(OnPageChangeListener l) { pageListener = l; return this; }
-
-        public Configurator onDraw(OnDrawListener l) { onDraw = l; return this; }
-
         public void load() {
-            drawListener = onDraw;
-            currentPage = 0;
             try {
                 pageCount = countPages(file);
                 setText("PDF: " + pageCount + " pages");
             } catch (IOException e) {
                 pageCount = 0;
                 setText("PDF: cannot read " + file.getName());
-                return;
             }
-            if (loadListener != null) loadListener.loadComplete(pageCount);
-            if (pageListener != null && pageCount > 0) pageListener.onPageChanged(0, pageCount);
-            invalidate();
         }
     }
 
@@ -79,11 +56,5 @@ public class PDFView extends TextView {
         int count = 0;
         while (m.find()) count++;
         return count;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (drawListener != null && pageCount > 0) drawListener.onLayerDrawn(canvas, getWidth(), getHeight(), currentPage);
     }
 }

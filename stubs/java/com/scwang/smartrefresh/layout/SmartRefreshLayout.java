@@ -49,7 +49,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override public RefreshLayout setEnableLoadmore(boolean enable) { enableLoadmore = enable; return this; }
-    public boolean isEnableLoadmore() { return enableLoadmore; }
 
     @Override public boolean autoRefresh() {
         if (refreshing || loading) return false;

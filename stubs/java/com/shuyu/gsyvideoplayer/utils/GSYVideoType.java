@@ -1,9 +1,7 @@
-// Stand-in for GSYVideoPlayer 2.1.x: the global render scale type (-4 = fill the view).
+// Stand-in for GSYVideoPlayer 2.1.x: the global render scale type (-4 = fill the view). The stand-in
+// renders no video, so the type is taken and has no effect.
 package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
-    private static int showType = 0;
-
-    public static void setShowType(int type) { showType = type; }
-    public static int getShowType() { return showType; }
+    public static void setShowType(int type) { }
 }

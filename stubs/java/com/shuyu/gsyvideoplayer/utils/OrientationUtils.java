@@ -1,6 +1,5 @@
 // Stand-in for GSYVideoPlayer 2.1.x: screen orientation helper of a detail activity. No sensor here:
-// setEnable only records whether sensor rotation is allowed; resolveByClick flips the activity between
-// landscape and portrait.
+// setEnable has no effect; resolveByClick flips the activity between landscape and portrait.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
@@ -10,15 +9,13 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 public class OrientationUtils {
     private final Activity activity;
-    private boolean enable = true;
     private boolean land;
 
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer player) {
         this.activity = activity;
     }
 
-    public void setEnable(boolean enable) { this.enable = enable; }
-    public boolean isEnable() { return enable; }
+    public void setEnable(boolean enable) { }
 
     public void resolveByClick() {
         land = !land;

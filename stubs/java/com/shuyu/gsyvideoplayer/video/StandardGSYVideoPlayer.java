@@ -1,6 +1,5 @@
 // Stand-in for GSYVideoPlayer 2.1.x: the standard player view, the base renderer plus a play/pause
-// control (clickStartIcon) and a user progress drag (touchSeekTo); subclasses may forbid pausing or
-// dragging through canPause()/canSeekByTouch().
+// control (clickStartIcon); subclasses may forbid pausing through canPause().
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -24,8 +23,6 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         refreshStatus();
     }
 
-    public ImageView getStartButton() { return startButton; }
-
     /** What the play/pause control does: start, pause (if allowed) or resume. False if refused. */
     public boolean clickStartIcon() {
         switch (getCurrentState()) {
@@ -42,15 +39,7 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         }
     }
 
-    /** What dragging the progress bar does: seek to position (ms). False if dragging is off. */
-    public boolean touchSeekTo(long position) {
-        if (!canSeekByTouch()) return false;
-        seekTo(position);
-        return true;
-    }
-
     protected boolean canPause() { return true; }
-    protected boolean canSeekByTouch() { return true; }
 
     @Override
     protected void refreshStatus() {

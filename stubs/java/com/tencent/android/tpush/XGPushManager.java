@@ -16,7 +16,7 @@ public class XGPushManager {
     public static final String EXTRA_CONTENT = "content";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
 
-    private static String account, token;
+    private static String account;
 
     public static void registerPush(Context context, final String account, final XGIOperateCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
@@ -25,17 +25,13 @@ public class XGPushManager {
             return;
         }
         XGPushManager.account = account;
-        token = "token-" + account;
-        final String t = token;
+        final String t = "token-" + account;
         if (XGPushConfig.isDebugEnabled()) Log.d("XGPushManager", "registerPush account=" + account);
         if (callback != null) main.post(() -> callback.onSuccess(t, 0));
     }
 
     /** The account of the last successful registerPush, or null. */
     public static String getRegisteredAccount() { return account; }
-
-    /** The token handed out by the last successful registerPush, or null. */
-    public static String getToken() { return token; }
 
     public static XGPushClickedResult onActivityStarted(Activity activity) {
         Intent intent = activity.getIntent();

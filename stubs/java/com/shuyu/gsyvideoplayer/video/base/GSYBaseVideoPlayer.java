@@ -34,7 +34,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     private String url = "", title = "";
     private long seekOnStart, basePosition, startedAt;
     private int state = CURRENT_STATE_NORMAL, playRun;
-    private boolean rotateViewAuto = true, touchWiget = true, touchWigetFull = true, fullscreen, hidActionBar;
+    private boolean fullscreen, hidActionBar;
     private VideoAllCallBack callBack;
     private final FrameLayout thumbLayout;
     private final TextView titleView, urlView, statusView;
@@ -123,14 +123,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         refreshStatus();
     }
 
-    /** Moves the clock to position (ms); before start it becomes the start position. */
-    public void seekTo(long position) {
-        if (state == CURRENT_STATE_NORMAL) seekOnStart = position;
-        basePosition = position;
-        startedAt = SystemClock.uptimeMillis();
-        refreshStatus();
-    }
-
     public void release() {
         stop();
         GSYVideoManager.instance().clearCurrentPlayer(this);
@@ -153,12 +145,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     public String getPlayUrl() { return url; }
     public String getTitle() { return title; }
     public GSYBaseVideoPlayer getCurrentPlayer() { return this; }
-    public void setRotateViewAuto(boolean auto) { rotateViewAuto = auto; }
-    public boolean isRotateViewAuto() { return rotateViewAuto; }
-    public void setIsTouchWiget(boolean touch) { touchWiget = touch; }
-    public boolean isTouchWiget() { return touchWiget; }
-    public void setIsTouchWigetFull(boolean touch) { touchWigetFull = touch; }
-    public boolean isTouchWigetFull() { return touchWigetFull; }
+    /** No sensor or gestures here: the rotation and touch switches are taken and have no effect. */
+    public void setRotateViewAuto(boolean auto) { }
+    public void setIsTouchWiget(boolean touch) { }
+    public void setIsTouchWigetFull(boolean touch) { }
     public void setVideoAllCallBack(VideoAllCallBack cb) { callBack = cb; }
 
     public void setThumbImageView(View view) {
@@ -168,7 +158,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public ImageView getBackButton() { return backButton; }
     public ImageView getFullscreenButton() { return fullscreenButton; }
-    public boolean isIfCurrentIsFullscreen() { return fullscreen; }
 
     /** Moves this view over the activity content; may hide the action bar and status bar. */
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {

@@ -7,8 +7,8 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
  * The app's player view (videoPlay_wasu_live / videoPlay_wasu_tvLive): the standard GSY player with
- * two switches the live screens turn off. setCanProgressTouchable(false) keeps the user from dragging
- * the progress; setVideoCanStop(false) keeps the play control from pausing a live stream.
+ * two switches the live screens turn off. setCanProgressTouchable(false) records that the progress is
+ * not to be dragged; setVideoCanStop(false) keeps the play control from pausing a live stream.
  */
 public class SampleControlVideo extends StandardGSYVideoPlayer {
     private boolean canProgressTouchable = true;
@@ -26,25 +26,12 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
         this.canProgressTouchable = canProgressTouchable;
     }
 
-    public boolean isCanProgressTouchable() {
-        return canProgressTouchable;
-    }
-
     public void setVideoCanStop(boolean videoCanStop) {
         this.videoCanStop = videoCanStop;
-    }
-
-    public boolean isVideoCanStop() {
-        return videoCanStop;
     }
 
     @Override
     protected boolean canPause() {
         return videoCanStop;
-    }
-
-    @Override
-    protected boolean canSeekByTouch() {
-        return canProgressTouchable;
     }
 }
