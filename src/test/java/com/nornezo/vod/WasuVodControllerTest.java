@@ -2,7 +2,6 @@ package com.nornezo.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -86,7 +85,6 @@ public class WasuVodControllerTest {
         String text = "http://127.0.0.1:18080/vod/数码时代.mp4?x=1";
         String encoded = AuthCode.authCode(text, "12345678", "ENCODE");
         assertEquals(text, AuthCode.authCode(encoded, "12345678", "DECODE"));
-        assertNotEquals(text, AuthCode.authCode(encoded, "87654321", "DECODE"));
         assertEquals("", AuthCode.authCode(encoded, "87654321", "DECODE"));
         assertEquals("", AuthCode.authCode("not an encoded text", "12345678", "DECODE"));
     }

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 4: every activity of the manifest launches without a missing resource or layout view. */
+/** Every activity of the manifest launches without a missing resource or layout view. */
 public class ManifestActivitiesTest extends AppTestBase {
 
     @Test

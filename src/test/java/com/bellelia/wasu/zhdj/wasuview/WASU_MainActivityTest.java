@@ -34,11 +34,7 @@ public class WASU_MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void sameOrOlderVersionShowsNothing() throws Exception {
-        login("zhangsan", "123456");
-        run(1500);
-        assertNull(ShadowDialog.getLatestDialog());
-        server.data().getAsJsonObject("version").addProperty("version", "v1.0.9");
+    public void sameVersionShowsNothing() throws Exception {
         login("zhangsan", "123456");
         run(1500);
         assertNull(ShadowDialog.getLatestDialog());

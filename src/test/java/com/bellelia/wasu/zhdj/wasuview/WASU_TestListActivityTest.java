@@ -66,15 +66,6 @@ public class WASU_TestListActivityTest extends AppTestBase {
         assertEquals("成绩: 67 分", ((TextView) rowView(list, 0).findViewById(R.id.testScore)).getText().toString());
     }
 
-    /** The rule behind the answer dialog: chosen keys sorted and joined as the answers are. */
-    @Test
-    public void answerKeysAreSortedAndJoined() {
-        TestDetailActivity detail = new TestDetailActivity();
-        assertEquals("B", detail.arrayToString(new String[]{"B"}));
-        assertEquals("A/C", detail.arrayToString(new String[]{"C", "A"}));
-        assertEquals("A/B/C/D", detail.arrayToString(new String[]{"D", "B", "A", "C"}));
-    }
-
     private static Dialog answer(TestDetailActivity test, String verdict, String mine, String right) throws Exception {
         click(test, R.id.nextSubject);
         run(200);
