@@ -75,7 +75,7 @@ public class AppHost {
     }
 
     /** Runs the main looper for the given app time, letting background calls land. */
-    public static void run(long millis) throws InterruptedException {
+    private static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
