@@ -38,6 +38,7 @@ public class SplashActivity extends BaseActivity
 	};
 
 	private Subscription subscription;
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -66,9 +67,9 @@ public class SplashActivity extends BaseActivity
 		else
 		{
 			permissionGranted = true;
-			// Without a pending request the login screen opens 2 s later; otherwise the permission
-			// result leads there through the version check.
-			jumpToNext();
+			// Nothing to ask: go on as after a granted request, through auto-login and the version
+			// check to the login screen.
+			onRequestPermissionsResult(REQUEST_CODE_FOR_PERMISSION, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
 		}
 	}
 
@@ -135,7 +136,7 @@ public class SplashActivity extends BaseActivity
 	}
 
 	private void jumpToNext(){
-			new Handler().postDelayed(new Runnable()
+			handler.postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -162,8 +163,9 @@ public class SplashActivity extends BaseActivity
 					public void onClick(DialogInterface dialog, int which)
 					{
 						retryDialog.dismiss();
-						// Retry reruns init, which requests permissions again or schedules
-						// the jump.
+						retryDialog = null;
+						// Retry reruns init, which requests permissions again or repeats
+						// the login and version requests.
 						init();
 					}
 				}).create();
@@ -184,7 +186,7 @@ public class SplashActivity extends BaseActivity
 					// check runs.
 					User.LoginBody body = PreferManager.getInstance(this).getDefaultLoginBody();
 					if ( body != null ){
-						UserAPI.login(body)
+						subscription = UserAPI.login(body)
 								.subscribe(new APIUtils.Result<User>()
 								{
 									@Override
@@ -221,9 +223,27 @@ public class SplashActivity extends BaseActivity
 	protected void onPause()
 	{
 		super.onPause();
-		// The dialog is dismissed so it does not outlive the window; it is not shown again on
-		// resume.
+		// The dialog is dismissed so it does not outlive the window; onResume shows it again.
 		if (retryDialog!=null && retryDialog.isShowing())
 			retryDialog.dismiss();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Retry is the only way on from a failed start.
+		if (retryDialog != null)
+			retryDialog.show();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// A late reply or a pending jump must not reach a closed screen.
+		if (subscription != null)
+			subscription.unsubscribe();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

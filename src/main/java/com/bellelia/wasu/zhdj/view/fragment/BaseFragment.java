@@ -48,6 +48,18 @@ public abstract class BaseFragment<T extends BaseContract.Presenter<? extends Ba
 	}
 
 	@Override
+	public void onDestroyView()
+	{
+		// The overlays sit in the activity's content, so they go with this fragment's view.
+		for (View overlay : new View[]{mEmptyView, mLoadingView})
+			if (overlay != null && overlay.getParent() != null)
+				((ViewGroup) overlay.getParent()).removeView(overlay);
+		mEmptyView = null;
+		mLoadingView = null;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void showEmptyView(int imgId,@Nullable String text)
 	{
 		if (mEmptyView != null)
@@ -63,15 +75,11 @@ public abstract class BaseFragment<T extends BaseContract.Presenter<? extends Ba
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			getActivity().addContentView(mEmptyView, lp);
 			mEmptyView.setVisibility(View.VISIBLE);
-
-			// Text and image are applied only on first inflate. Later calls just show the view
-			// again and ignore new imgId and text.
-			if (!TextUtils.isEmpty(text))
-				((TextView) mEmptyView.findViewById(R.id.empty_text)).setText(text);
-			else
-				mEmptyView.findViewById(R.id.empty_text).setVisibility(View.INVISIBLE);
-			((ImageView) mEmptyView.findViewById(R.id.empty_img)).setImageResource(imgId);
 		}
+		// Text and image are applied on every call, so a later call can show other ones.
+		((TextView) mEmptyView.findViewById(R.id.empty_text)).setText(text);
+		mEmptyView.findViewById(R.id.empty_text).setVisibility(TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
+		((ImageView) mEmptyView.findViewById(R.id.empty_img)).setImageResource(imgId);
 	}
 
 	@Override

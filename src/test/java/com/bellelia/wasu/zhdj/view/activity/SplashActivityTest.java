@@ -79,4 +79,43 @@ public class SplashActivityTest extends AppTestBase {
                 && dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == android.view.View.VISIBLE);
         assertNull(nextStarted(splash));
     }
+
+    @Test
+    public void grantedBeforehandStillChecksVersionAndIsQuietOnceClosed() throws Exception {
+        server.data().getAsJsonObject("version").addProperty("version", "v1.2.0");
+        server.data().getAsJsonObject("version").addProperty("upgradeImmFlag", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity splash = launch(SplashActivity.class);
+        run(3000);
+        assertNotNull("no update dialog", ShadowDialog.getLatestDialog());
+        assertNull(nextStarted(splash));
+
+        ShadowDialog.reset();
+        server.data().getAsJsonObject("version").addProperty("upgradeImmFlag", "0");
+        org.robolectric.android.controller.ActivityController<SplashActivity> closed =
+                org.robolectric.Robolectric.buildActivity(SplashActivity.class).create();
+        closed.destroy();
+        run(3000);
+        assertNull("dialog on a closed screen", ShadowDialog.getLatestDialog());
+        assertNull("login opened from a closed screen", nextStarted(closed.get()));
+    }
+
+    @Test
+    public void retryOutlivesPauseAndRetriesTheRequest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.stop();
+        org.robolectric.android.controller.ActivityController<SplashActivity> controller =
+                org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        run(3000);
+        controller.pause().stop().restart().start().resume();
+        android.app.AlertDialog retry = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("retry gone after pause", retry != null && retry.isShowing());
+        server = stubserver.StubServer.start(0);
+        System.setProperty("zhdj.server", server.getBaseUrl());
+        retry.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        run(3000);
+        assertOpensLoginOnce(controller.get());
+    }
 }
