@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 播放网络视频页面
@@ -71,17 +72,18 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
     private TextView showDetailTv;
     private TextView recommendLayout;
 
-    private int watchTime = 0;
+    private AtomicInteger watchTime = new AtomicInteger();
+    private volatile boolean paused;
 
     private Timer timer = new Timer();
     /**
-     * This runs on the Timer's thread. It is the only place watchTime grows; playback start resets
-     * it.
+     * This runs on the Timer's thread. It is the only place watchTime grows, and only while the
+     * screen is not paused; playback start resets it.
      */
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            watchTime++;
+            if (!paused) watchTime.incrementAndGet();
         }
     };
     /**
@@ -180,8 +182,10 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                         Toast.makeText(PlayVideoActivity.this, "点赞成功!", Toast.LENGTH_SHORT).show();
                         likeCount.setText((Integer.parseInt(likeCount.getText().toString()) + 1) + "");
                         // Liking from the icon also reloads the recommendations for the current
-                        // course's category.
-                        findCourseByCate(nowPlayFatherBody.getCATE());
+                        // course's category, once the course has loaded.
+                        if (nowPlayFatherBody != null) {
+                            findCourseByCate(nowPlayFatherBody.getCATE());
+                        }
                     }
                 });
             }
@@ -247,6 +251,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                 .subscribe(new APIUtils.Result<WASU_VideoOutBean<CourseBaseBean>>() {
                     @Override
                     public void error(String msg) {
+                        Toast.makeText(PlayVideoActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -255,12 +260,12 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                         // The result has the form yyyyMMdd HHmmss, since only dashes and colons
                         // are removed.
                         String timestamp = df.format(new Date()).replace("-", "").replace(":", "");
-                        nowPlayFatherBody = body.getList();
+                        nowPlayFatherBody = body != null ? body.getList() : null;
                         if (nowPlayFatherBody != null) {
                             findCourseByCate(nowPlayFatherBody.getCATE());
                         }
                         //有选集时显示选集列表
-                        if (body != null && body.getList().getData().size() > 0) {
+                        if (nowPlayFatherBody != null && nowPlayFatherBody.getData().size() > 0) {
                             playBean = body.getList().getData().get(0);
                             // The first episode plays by default. This matches changeSonList
                             // selecting index 0.
@@ -287,6 +292,9 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                                 @Override
                                 public void error(String msg) {
                                     videoPressTag = 0;
+                                    sampleControlVideo.setSeekOnStart(videoPressTag);
+                                    watchTime.set(0);
+                                    sampleControlVideo.startPlayLogic();
                                 }
 
                                 @Override
@@ -304,7 +312,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                                     // watchTime restarts here, so the next upload counts seconds
                                     // since this video began. It is not counted from when the page
                                     // opened.
-                                    watchTime = 0; //设置观看时长为0
+                                    watchTime.set(0); //设置观看时长为0
                                     sampleControlVideo.startPlayLogic();
                                 }
                             });
@@ -319,7 +327,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                                 // On this branch videoPressTag still holds the value getProgress
                                 // fetched for the course id, before findVideoById was called.
                                 sampleControlVideo.setSeekOnStart(videoPressTag);
-                                watchTime = 0; //设置观看时长为0
+                                watchTime.set(0); //设置观看时长为0
                                 sampleControlVideo.startPlayLogic();
                                 title.setText(nowPlayFatherBody.getTITLE());
                                 showDetailTv.setText(nowPlayFatherBody.getSUMMARY());
@@ -340,7 +348,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
      */
     public void upProgress(String typeid, String timetag) {
         Log.i("videoProgress", "set-->" + timetag);
-        WASU_PageApi.breakpointUp(typeid, timetag, watchTime).subscribe(new APIUtils.Result<Object>() {
+        WASU_PageApi.breakpointUp(typeid, timetag, watchTime.get()).subscribe(new APIUtils.Result<Object>() {
             @Override
             public void error(String msg) {
 
@@ -509,6 +517,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (playBean != null) {
             upProgress(playBean.getList_id(), String.valueOf(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000));
         } else {
@@ -516,6 +525,18 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                 upProgress(nowPlayFatherBody.getID(), String.valueOf(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000));
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
@@ -532,6 +553,9 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
             @Override
             public void error(String msg) {
                 videoPressTag = 0;
+                sampleControlVideo.setSeekOnStart(videoPressTag);
+                watchTime.set(0);
+                sampleControlVideo.startPlayLogic();
             }
 
             @Override
@@ -542,7 +566,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                     videoPressTag = 0;
                 }
                 sampleControlVideo.setSeekOnStart(videoPressTag);
-                watchTime = 0; //设置观看时长为0
+                watchTime.set(0); //设置观看时长为0
                 sampleControlVideo.startPlayLogic();
             }
         });

@@ -30,9 +30,15 @@ public class PlayVideoActivityTest extends AppTestBase {
         return a.findViewById(R.id.videoPlay_wasu_live);
     }
 
+    /** Live java.util.Timer threads (the player counts watch time on one). */
+    static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void playsSignedEpisodesFromBreakpointsSavedOnSwitchAndLeave() throws Exception {
         WASU_MainActivity main = login("zhangsan", "123456");
+        long timers = timerThreads();
         PlayVideoActivity play = open(main, "201");
         assertSignedPlayUrl(video(play).getPlayUrl(), "/vod/501/playlist.m3u8", "501");
         assertEquals("中国共产党的百年奋斗", text(play, R.id.liveTitle_wasu_live));
@@ -57,6 +63,8 @@ public class PlayVideoActivityTest extends AppTestBase {
         video(play).getBackButton().performClick();
         assertTrue(play.isFinishing());
         getInstrumentation().callActivityOnPause(play);
+        getInstrumentation().callActivityOnDestroy(play);
+        waitUntil(() -> timerThreads() == timers);
 
         PlayVideoActivity again = open(main, "201");
         assertTrue(at501 >= 2000 && at502 >= 3000);
@@ -73,5 +81,17 @@ public class PlayVideoActivityTest extends AppTestBase {
         waitUntil(() -> video(plain).getPlayUrl().contains("/vod/203/") && video(plain).isPlaying());
         assertSignedPlayUrl(video(plain).getPlayUrl(), "/vod/203/playlist.m3u8", "203");
         assertEquals("长征路上的故事", text(plain, R.id.liveTitle_wasu_live));
+    }
+
+    /** A lookup that answers without a course shows the network toast; a like on the icon still counts. */
+    @Test
+    public void lookupWithoutCourseToastsAndLikeStillCounts() throws Exception {
+        WASU_MainActivity main = login("zhangsan", "123456");
+        PlayVideoActivity.open(main, "303", "XXKC", "时代先锋");
+        PlayVideoActivity play = follow(main, PlayVideoActivity.class);
+        waitForToast("请检查您的网络状况!");
+        click(play, R.id.parseImg);
+        waitForToast("点赞成功!");
+        assertEquals("1", text(play, R.id.likeCount_wasu_live));
     }
 }
