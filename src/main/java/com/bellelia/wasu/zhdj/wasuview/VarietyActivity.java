@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class VarietyActivity extends GSYBaseActivityDetail implements View.OnClickListener, StudyPageChannelAdapter.VideoCourseAdapterOnItemClickListener, SonAdapter.SonAdapterOnItemClickListener {
 
@@ -52,20 +53,21 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
 
     private CourseBaseBean playBean;
     private SampleControlVideo sampleControlVideo;
-    private int watchTime = 0;//观看时长（秒)
+    private AtomicInteger watchTime = new AtomicInteger();//观看时长（秒)
+    private volatile boolean paused;
     private SonAdapter sonAdapter;
     private Timer timer = new Timer();
     private CourseBaseBean nowPlayFatherBody;
 
     /**
-     * Runs on the Timer's own thread and adds one to watchTime every second. watchTime is reset to
-     * 0 whenever a new video starts and is sent with each breakpointUp call, so it counts whole
-     * seconds since the last start.
+     * Runs on the Timer's own thread and adds one to watchTime every second while the screen is not
+     * paused. watchTime is reset to 0 whenever a new video starts and is sent with each breakpointUp
+     * call, so it counts whole seconds since the last start.
      */
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            watchTime = watchTime + 1;
+            if (!paused) watchTime.incrementAndGet();
         }
     };
 
@@ -202,7 +204,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
        WASU_PageApi.findVarietyById(playId,getIntent().getStringExtra("cate")).subscribe(new APIUtils.Result<String>() {
            @Override
            public void error(String msg) {
-
+               Toast.makeText(VarietyActivity.this, msg, Toast.LENGTH_SHORT).show();
            }
 
            @Override
@@ -224,6 +226,9 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
                        @Override
                        public void error(String msg) {
                            videoPressTag = 0;
+                           sampleControlVideo.setSeekOnStart(videoPressTag);
+                           watchTime.set(0);
+                           sampleControlVideo.startPlayLogic();
                        }
 
                        @Override
@@ -242,7 +247,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
                            // at 0.
                            sampleControlVideo.setSeekOnStart(videoPressTag);
                            // Watch time restarts with each newly started video.
-                           watchTime = 0;
+                           watchTime.set(0);
                            sampleControlVideo.startPlayLogic();
                        }
                    });
@@ -256,7 +261,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
                    title.setText(nowPlayFatherBody.getTITLE());
                    // The seek offset must be set before startPlayLogic.
                    sampleControlVideo.setSeekOnStart(videoPressTag);
-                   watchTime = 0;
+                   watchTime.set(0);
                    sampleControlVideo.startPlayLogic();
                    showDetailTv.setText(nowPlayFatherBody.getStitle());
                    likeCount.setText(""+nowPlayFatherBody.getPRAISE());
@@ -278,7 +283,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
         // timetag is in seconds, and watchTime is the number of seconds counted since the last
         // start.
         Log.i("videoProgress", "set-->" + timetag);
-        WASU_PageApi.breakpointUp(typeid, timetag, watchTime).subscribe(new APIUtils.Result<Object>() {
+        WASU_PageApi.breakpointUp(typeid, timetag, watchTime.get()).subscribe(new APIUtils.Result<Object>() {
             @Override
             public void error(String msg) {
 
@@ -460,6 +465,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         // Saves the position of whatever is playing, preferring the episode id. getCurrentPosition
         // is in milliseconds, e.g. 95400 is sent as "95".
         if (playBean!=null){
@@ -467,6 +473,18 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
         }else if (nowPlayFatherBody!=null){
             upProgress(nowPlayFatherBody.getID(), GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000 + "");
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
@@ -492,6 +510,8 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
         }
         playId = liveAdapter.getItem(position).getList_id();
         title.setText(liveAdapter.getItem(position).getList_title());
+        // Clearing playBean makes findVideoById play the chosen item instead of the previous episode.
+        playBean = null;
 
         //切换播放源
         getProgress(playId);
@@ -505,9 +525,13 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
 
     @Override
     public void onSonItemClick(View v, int position) {
-        // Saves the outgoing episode before playBean is replaced. This reads playBean without a
-        // null check.
-        upProgress(playBean.getList_id(), GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000 + "");
+        // Saves the outgoing episode (or the item itself before any episode) before playBean is
+        // replaced.
+        if (playBean!=null){
+            upProgress(playBean.getList_id(), GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000 + "");
+        }else if (nowPlayFatherBody!=null){
+            upProgress(nowPlayFatherBody.getID(), GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000 + "");
+        }
 
         playBean = sonAdapter.getItem(position);
 
@@ -517,13 +541,14 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
                         playBean.getList_id() + "", playBean.getList_title(), "", WasuVodController.VODFORMAT.M3U8);
         sampleControlVideo.setUp(playUrl, false, playBean.getList_title());
 
-        // Playback starts only on success. On error only the offset is reset, so startPlayLogic is
-        // not called.
+        // Playback starts in either callback; on error it starts from the beginning.
         WASU_PageApi.selectbreakpoint(playBean.getList_id()).subscribe(new APIUtils.Result<WASU_Data<VideoProgressBody>>() {
             @Override
             public void error(String msg) {
                 videoPressTag = 0;
-
+                sampleControlVideo.setSeekOnStart(videoPressTag);
+                watchTime.set(0);
+                sampleControlVideo.startPlayLogic();
             }
 
             @Override
@@ -536,7 +561,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
                 }
 
                 sampleControlVideo.setSeekOnStart(videoPressTag);
-                watchTime = 0;
+                watchTime.set(0);
                 sampleControlVideo.startPlayLogic();
             }
         });

@@ -33,6 +33,7 @@ public class VarietyActivityTest extends AppTestBase {
     @Test
     public void playsSignedItemAndCateRecommendationsFromBreakpointsSavedOnSwitchAndLeave() throws Exception {
         WASU_MainActivity main = login("zhangsan", "123456");
+        long timers = PlayVideoActivityTest.timerThreads();
         VarietyActivity variety = open(main, "303");
         assertSignedPlayUrl(video(variety).getPlayUrl(), "/vod/303/playlist.m3u8", "303");
         assertEquals(0, video(variety).getSeekOnStart());
@@ -55,6 +56,8 @@ public class VarietyActivityTest extends AppTestBase {
         video(variety).getBackButton().performClick();
         assertTrue(variety.isFinishing());
         getInstrumentation().callActivityOnPause(variety);
+        getInstrumentation().callActivityOnDestroy(variety);
+        waitUntil(() -> PlayVideoActivityTest.timerThreads() == timers);
 
         assertTrue(at303 >= 2000 && at304 >= 3000);
         assertEquals(at303, video(open(main, "303")).getSeekOnStart());
