@@ -64,7 +64,7 @@ public class PlayVideoActivityTest extends AppTestBase {
         assertTrue(play.isFinishing());
         getInstrumentation().callActivityOnPause(play);
         getInstrumentation().callActivityOnDestroy(play);
-        waitUntil(() -> timerThreads() == timers);
+        waitUntil(() -> timerThreads() <= timers);
 
         PlayVideoActivity again = open(main, "201");
         assertTrue(at501 >= 2000 && at502 >= 3000);

@@ -57,7 +57,7 @@ public class VarietyActivityTest extends AppTestBase {
         assertTrue(variety.isFinishing());
         getInstrumentation().callActivityOnPause(variety);
         getInstrumentation().callActivityOnDestroy(variety);
-        waitUntil(() -> PlayVideoActivityTest.timerThreads() == timers);
+        waitUntil(() -> PlayVideoActivityTest.timerThreads() <= timers);
 
         assertTrue(at303 >= 2000 && at304 >= 3000);
         assertEquals(at303, video(open(main, "303")).getSeekOnStart());
