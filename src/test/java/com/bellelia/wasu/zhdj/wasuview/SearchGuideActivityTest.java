@@ -2,10 +2,14 @@ package com.bellelia.wasu.zhdj.wasuview;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 
@@ -23,6 +27,11 @@ public class SearchGuideActivityTest extends AppTestBase {
         return follow(guide, WASU_NewsActivity.class);
     }
 
+    private static ImageView image(RecyclerView list, int row) {
+        return (ImageView) rowView(list, row).findViewById(R.id.iv_videoAdapter_gridType);
+    }
+
+    /** Also: after a refresh, the row reused for a video without a picture shows none of the former video's. */
     @Test
     public void keywordListsMatchingNewsAndVideos() throws Exception {
         WASU_MainActivity main = login("zhangsan", "123456");
@@ -50,6 +59,19 @@ public class SearchGuideActivityTest extends AppTestBase {
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("202", video.getStringExtra("playId"));
         assertEquals("党史学习", video.getStringExtra("cate"));
+
+        waitUntil(() -> image(list, 1).getDrawable() instanceof GlideDrawable);
+        JsonObject added = server.data().getAsJsonArray("vods").get(1).getAsJsonObject().deepCopy(); // 202
+        added.addProperty("ID", "208");
+        added.addProperty("TITLE", "红色家风");
+        added.addProperty("IMAGELINK", "");
+        added.addProperty("PUBTIME", java.time.LocalDate.now() + " 23:00:00");
+        server.data().getAsJsonArray("vods").add(added);
+        RefreshLayout refresh = (RefreshLayout) results.findViewById(R.id.refreshLayout);
+        waitUntil(() -> !refresh.isRefreshing());
+        refresh.autoRefresh();
+        waitUntil(() -> "红色家风".equals(((TextView) rowView(list, 1).findViewById(R.id.title)).getText().toString()));
+        assertFalse(image(list, 1).getDrawable() instanceof GlideDrawable);
 
         final WASU_NewsActivity none = search(guide, "没有这个词");
         waitUntil(() -> shown(none.findViewById(R.id.empty_img)));

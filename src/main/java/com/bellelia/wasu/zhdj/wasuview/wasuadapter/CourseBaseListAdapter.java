@@ -89,8 +89,11 @@ public class CourseBaseListAdapter extends RecyclerView.Adapter<CourseBaseListAd
         if(data != null) {
             if(!TextUtils.isEmpty(data.getImg())){
                 // Loading is skipped when there is no image URL, so nothing is requested for an
-                // empty address.
+                // empty address; a reused row then drops the picture it showed.
                 ImageLoader.getInstance().displayImage(data.getImg(),holder.image);
+            }else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                holder.image.setImageDrawable(null);
             }
             holder.title.setText(data.getCourseName());
             // Concatenating with "" makes it text, whatever type getHot returns.

@@ -92,9 +92,12 @@ public class ImageCourseAdapter extends RecyclerView.Adapter<ImageCourseAdapter.
 
             holder.title.setText(data.getSubject());
             holder.time_wasu_adapter.setText(data.getCreateTime());
-            // Skips loading when the URL is empty.
+            // Skips loading when the URL is empty; a reused row then drops the picture it showed.
             if(!TextUtils.isEmpty(data.getImg())){
                 ImageLoader.getInstance().displayImage(data.getImg(),holder.imageView_wasu_adapter);
+            }else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView_wasu_adapter);
+                holder.imageView_wasu_adapter.setImageDrawable(null);
             }
             // The click hands back the bind-time position, which matches mData after any setData
             // or addData.

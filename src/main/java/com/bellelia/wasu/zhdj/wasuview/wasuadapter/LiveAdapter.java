@@ -99,6 +99,9 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
         if(data != null) {
             if(!TextUtils.isEmpty(data.getLive_logo())){
                 ImageLoader.getInstance().displayImage(data.getLive_logo(),holder.image);
+            }else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                holder.image.setImageDrawable(null);
             }
             holder.title.setText(data.getLive_name());
             // Fixed text, hidden again just below, so it is never seen.

@@ -69,9 +69,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             if ("vod".equals(bean.getType())) {
                 holder.describe.setVisibility(View.VISIBLE);
                 holder.img.setVisibility(View.VISIBLE);
-                // An empty link loads nothing. Glide is tied to the adapter's context.
+                // An empty link loads nothing and shows the placeholder. Glide is tied to the
+                // adapter's context.
                 if (!TextUtils.isEmpty(bean.getImg())) {
                     Glide.with(context).load(bean.getImg()).into(holder.img);
+                } else {
+                    Glide.clear(holder.img);
+                    holder.img.setImageResource(R.drawable.bg_img_placeholder);
                 }
                 holder.describe.setText(bean.getContent());
             }
