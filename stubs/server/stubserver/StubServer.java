@@ -354,11 +354,14 @@ public class StubServer {
         return o;
     }
 
-    /** Also courseName/img (and hot for variety rows): the course-shaped keys WASU__EraPioneerActivity's list reads. */
+    /** Also courseName/img (and hot for variety rows): the course-shaped keys WASU__EraPioneerActivity's list reads.
+     *  A vod's own PRAISE text in the data (e.g. "1,045") goes out under PRAISE instead of the count. */
     private static JsonObject vodRow(JsonObject v) {
-        return praise(obj("ID", s(v, "ID"), "CATE", s(v, "CATE"), "TITLE", s(v, "TITLE"), "SUMMARY", s(v, "SUMMARY"),
+        JsonObject o = praise(obj("ID", s(v, "ID"), "CATE", s(v, "CATE"), "TITLE", s(v, "TITLE"), "SUMMARY", s(v, "SUMMARY"),
                 "IMAGELINK", s(v, "IMAGELINK"), "PUBTIME", s(v, "PUBTIME"), "HOT", n(v, "HOT", 0),
                 "courseName", s(v, "TITLE"), "img", s(v, "IMAGELINK")), n(v, "praise", 0));
+        if (v.has("PRAISE")) o.addProperty("PRAISE", s(v, "PRAISE"));
+        return o;
     }
 
     private static JsonObject varietyRow(JsonObject y) {

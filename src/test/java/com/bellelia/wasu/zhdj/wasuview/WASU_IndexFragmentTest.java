@@ -30,6 +30,7 @@ public class WASU_IndexFragmentTest extends AppTestBase {
 
     @Test
     public void homeShowsItsListsAndEachTileOpensItsScreen() throws Exception {
+        server.data().getAsJsonArray("vods").get(0).getAsJsonObject().addProperty("PRAISE", "1,045"); // 201's own text
         final WASU_MainActivity main = login("zhangsan", "123456");
         final Banner banner = (Banner) main.findViewById(R.id.banner);
         waitUntil(() -> list(main, R.id.rlv_wasu_activeImg).getAdapter().getItemCount() == 2
@@ -71,8 +72,9 @@ public class WASU_IndexFragmentTest extends AppTestBase {
         banner.performClick();
         assertEquals("201", opened(main, PlayVideoActivity.class).getStringExtra("playId"));
 
-        // video course: tap -> player; like +1 on screen and on the server
+        // video course: tap -> player; like +1 on screen and on the server; PRAISE shown where the server fills it
         RecyclerView videos = list(main, R.id.rlv_wasu_videoCourse);
+        assertEquals("1045", ((TextView) rowView(videos, 1).findViewById(R.id.likeCount)).getText().toString());
         rowView(videos, 0).performClick();
         assertEquals("204", opened(main, PlayVideoActivity.class).getStringExtra("playId"));
         TextView likes = (TextView) rowView(videos, 0).findViewById(R.id.likeCount);

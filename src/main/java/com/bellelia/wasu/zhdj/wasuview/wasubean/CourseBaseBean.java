@@ -120,13 +120,13 @@ public class CourseBaseBean {
     }
 
     /**
-     * Returns the same value as getPRAISECOUNT. As a side effect it strips ASCII and full-width
-     * commas from PRAISE and stores the result back.
+     * Strips ASCII and full-width commas from PRAISE, stores the result back and returns it. While
+     * PRAISE is "0" it returns the same value as getPRAISECOUNT.
      */
     public String getPRAISE() {
         PRAISE = PRAISE.replace(",", "");
         PRAISE = PRAISE.replace("，","");
-        return PRAISECOUNT.equals("0")?praiseCount:PRAISECOUNT;
+        return PRAISE.equals("0")?getPRAISECOUNT():PRAISE;
     }
 
     private String list_imageLink = "";
