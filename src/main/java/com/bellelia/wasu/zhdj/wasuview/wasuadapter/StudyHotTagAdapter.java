@@ -60,6 +60,10 @@ public class StudyHotTagAdapter extends RecyclerView.Adapter<StudyHotTagAdapter.
 
         if (videoCourseBean != null) {
             viewHolder.title.setText(videoCourseBean.getAssortmentName());
+            // Back to the layout's plain look first, so a holder that showed one of the names below
+            // does not keep its background and icon for another name.
+            viewHolder.layout.setBackgroundColor(0xFFEEEEEE);
+            viewHolder.image.setImageDrawable(null);
 
             // Names must match exactly. getAssortmentName must not return null here, because
             // equals is called on its result.
