@@ -32,6 +32,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_NewsOutData;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_VideoOutBean;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.ZTBody;
 
+import android.text.TextUtils;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -145,7 +147,8 @@ public class WASU_PageApi {
 
     /**
      * Records a study entry for vodId and type under the stored user id. The user id is read here,
-     * synchronously, so a user bean must already be stored before this is called.
+     * synchronously, so a user bean must already be stored before this is called. An empty
+     * startTime or endTime is sent as the moment this method runs.
      */
     public static Observable<Object> saveRecoard(String startTime, String endTime ,String vodId,String type){
         HashMap<String, Object> body = new HashMap<>();
@@ -157,10 +160,8 @@ public class WASU_PageApi {
         // 2-digit month, day, hour, minute and second.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = sdf.format(new Date());
-        // startTime and endTime get the same value: the moment this method runs, not the moment of
-        // subscription.
-        body.put( "startTime" , time);
-        body.put( "endTime" , time);
+        body.put( "startTime" , TextUtils.isEmpty(startTime) ? time : startTime);
+        body.put( "endTime" , TextUtils.isEmpty(endTime) ? time : endTime);
         return service
                 .saveRecoard(body)
                 .subscribeOn(Schedulers.io())
