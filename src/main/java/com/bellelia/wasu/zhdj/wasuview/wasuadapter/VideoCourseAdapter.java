@@ -75,6 +75,9 @@ public final class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAd
         if(item!=null){
             if(!TextUtils.isEmpty(item.getIMAGELINK())){
                 ImageLoader.getInstance().displayImage(item.getIMAGELINK(),holder.image);
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                holder.image.setImageDrawable(null);
             }
             holder.title.setText(item.getTITLE());
             holder.readCount.setText(""+item.getHOT());
@@ -105,11 +108,11 @@ public final class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAd
                                 public void success(Object body) {
                                     Toast.makeText(context,"点赞成功!",Toast.LENGTH_SHORT).show();
 
-                                    // Adds one to the shown number, for example "12" becomes "13".
-                                    // The text was set from getPRAISE, so it parses as an integer.
-                                    // The bean is not changed, so the next bind shows getPRAISE
-                                    // again.
-                                    holder.likeCount.setText(""+(Integer.parseInt(holder.likeCount.getText().toString())+1));
+                                    // Adds one to the course's number, for example "12" becomes "13",
+                                    // and shows it if the row still shows this course. getPRAISE
+                                    // parses as an integer, and the next bind shows the new number.
+                                    item.setPRAISE(""+(Integer.parseInt(item.getPRAISE())+1));
+                                    if(holder.getAdapterPosition()==position) holder.likeCount.setText(item.getPRAISE());
                                 }
                             });
                 }

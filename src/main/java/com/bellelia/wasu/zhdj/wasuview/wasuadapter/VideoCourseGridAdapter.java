@@ -42,6 +42,9 @@ public class VideoCourseGridAdapter extends BaseAdapter<WASU_LiveBean>{
         final WASU_LiveBean item = data.get(position);
         if(!TextUtils.isEmpty(item.getIMAGELINK())){
             ImageLoader.getInstance().displayImage(item.getIMAGELINK(),holder.image);
+        }else{
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.title.setText(item.getTITLE());
         holder.readCount.setText(""+item.getHOT());

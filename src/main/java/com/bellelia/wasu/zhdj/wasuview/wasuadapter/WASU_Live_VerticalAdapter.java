@@ -71,11 +71,15 @@ public class WASU_Live_VerticalAdapter extends RecyclerView.Adapter<WASU_Live_Ve
 		if (item != null) {
 			if(!TextUtils.isEmpty(item.getIMAGELINK()))
 				ImageLoader.getInstance().displayImage(item.getIMAGELINK(), holder.image);
+			else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.image);
+				holder.image.setImageDrawable(null);
+			}
 			holder.title.setText(item.getTITLE());
 			// HOT is an int, so it is turned into text. getHOT prefers the lower-case hot value
 			// when that is positive.
 			holder.readCount.setText(item.getHOT()+"");
-			// getPRAISE returns PRAISECOUNT, or praiseCount when PRAISECOUNT is "0".
+			// getPRAISE returns PRAISE, or getPRAISECOUNT's value when PRAISE is "0".
 			holder.likeCount.setText(item.getPRAISE() + "");
 			final int position1 = position;
 			holder.item.setOnClickListener(new View.OnClickListener() {
@@ -96,10 +100,11 @@ public class WASU_Live_VerticalAdapter extends RecyclerView.Adapter<WASU_Live_Ve
 						@Override
 						public void success(Object body) {
 							Toast.makeText(context,"点赞成功!",Toast.LENGTH_SHORT).show();
-							// On success the shown count goes up by one locally, for example "12"
-							// becomes "13", with no reload. The label must hold plain digits for
-							// parseInt.
-							holder.likeCount.setText(""+(Integer.parseInt(holder.likeCount.getText().toString())+1));
+							// On success the item's count goes up by one locally, for example "12"
+							// becomes "13", with no reload, and shows if the row still shows this
+							// item. getPRAISE must hold plain digits for parseInt.
+							item.setPRAISE(""+(Integer.parseInt(item.getPRAISE())+1));
+							if (holder.getAdapterPosition() == position) holder.likeCount.setText(item.getPRAISE());
 						}
 					});
 				}
