@@ -108,6 +108,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ViewHolder
         if(data != null) {
             // Recycled holders still show the previous row's picture, so reset to the placeholder
             // first. This is also what stays when there is no image URL.
+            Glide.clear(holder.image);
             holder.image.setImageResource(R.drawable.bg_img_placeholder);
             if(!TextUtils.isEmpty(data.getImage())){
                 Glide.with(context).load(data.getImage()).error(R.drawable.bg_img_placeholder).into(holder.image);
@@ -119,6 +120,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ViewHolder
                 holder.signPeople.setVisibility(View.VISIBLE);
                 // Shown as "signed/total", for example 12 signed of 30 gives "12/30".
                 holder.signPeople.setText(data.getSignedPeople()+"/"+data.getTotalPeople());
+            }else {
+                holder.signPeopleText.setVisibility(View.GONE);
+                holder.signPeople.setVisibility(View.GONE);
             }
             // The click reports the position as it was at bind time. setData and addData rebind
             // every row, so it stays in step with mData.

@@ -87,6 +87,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getId().equals(studyId)) {
                 mData.remove(i);
+                i--;
                 notifyDataSetChanged();
             }
         }
@@ -137,6 +138,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
         StudyHistoryBody videoCourseBean = getItem(position);
 
         if (videoCourseBean != null) {
+            Glide.clear(viewHolder.image);
             viewHolder.image.setImageResource(R.drawable.bg_img_placeholder);
             if (!TextUtils.isEmpty(videoCourseBean.getImg()))
                 Glide.with(context).load(videoCourseBean.getImg()).into(viewHolder.image);

@@ -80,8 +80,10 @@ public class StudyRecordNewPageAdapter extends RecyclerView.Adapter<StudyRecordN
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final StudyRecordBean item = getItem(position);
         if(item!=null){
-            // The placeholder is set before loading so a recycled row never keeps the previous
-            // item's picture. This also covers an empty image link, where Glide is not called.
+            // The row's pending load is dropped and the placeholder set before loading, so a
+            // recycled row never keeps the previous item's picture. This also covers an empty
+            // image link, where Glide is not called.
+            Glide.clear(holder.image);
             holder.image.setImageResource(R.drawable.bg_img_placeholder);
             if(!TextUtils.isEmpty(item.getVod().getImageLink())){
                 Glide.with(context).load(item.getVod().getImageLink()).into(holder.image);
