@@ -81,6 +81,7 @@ public class Live_API {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(body);
+                    subscriber.onCompleted();
                 }
             });
         }
