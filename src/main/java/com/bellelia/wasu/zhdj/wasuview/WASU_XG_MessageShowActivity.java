@@ -38,7 +38,11 @@ public class WASU_XG_MessageShowActivity extends BaseActivity{
         msg_title = (TextView) findViewById(R.id.title_xg_msg);
         msg_content = (TextView) findViewById(R.id.content_xg_msg);
         // Gets the tapped-notification result for this launch. The title and content come from it.
+        // There is none when the screen was not opened by a notification click: the layout's text stays.
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
+        if (click == null) {
+            return;
+        }
         click.getCustomContent();
         String title = click.getTitle();
         String content = click.getContent();

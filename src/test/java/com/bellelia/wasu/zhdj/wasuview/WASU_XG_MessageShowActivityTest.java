@@ -21,4 +21,12 @@ public class WASU_XG_MessageShowActivityTest extends AppTestBase {
         assertEquals("支部会议通知", ((TextView) screen.findViewById(R.id.title_xg_msg)).getText().toString());
         assertEquals("周五下午三点在三楼会议室召开支部会议", ((TextView) screen.findViewById(R.id.content_xg_msg)).getText().toString());
     }
+
+    /** Opened without a notification click (no push extras), the screen keeps the layout's text. */
+    @Test
+    public void openedWithoutClickKeepsTheLayoutText() {
+        WASU_XG_MessageShowActivity screen = launch(WASU_XG_MessageShowActivity.class);
+        assertEquals("暂无标题", ((TextView) screen.findViewById(R.id.title_xg_msg)).getText().toString());
+        assertEquals("暂无内容", ((TextView) screen.findViewById(R.id.content_xg_msg)).getText().toString());
+    }
 }
