@@ -128,8 +128,8 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // pageNumber advances before the request and stays advanced if the request fails,
-                // so the next load-more asks for the page after it.
+                // pageNumber advances before the request; error() steps it back if the request fails,
+                // so the next load-more asks for the same page again.
                 refreshlayout.finishLoadmore(2000);
                 pageNumber++;
                 getData();
@@ -159,6 +159,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
+                if (pageNumber > 1) pageNumber--;
             }
 
             @Override

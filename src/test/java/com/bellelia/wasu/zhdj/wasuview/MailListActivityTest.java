@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
 import com.bellelia.wasu.zhdj.wasuview.wasuadapter.MailListAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
@@ -66,6 +68,30 @@ public class MailListActivityTest extends AppTestBase {
         waitUntil(() -> "已安排周末开放。".equals(text(replied, R.id.content_wasu_mail)));
         assertFalse(replied.findViewById(R.id.content_wasu_mail).isEnabled());
         assertEquals(View.GONE, replied.findViewById(R.id.toResponse).getVisibility());
+    }
+
+    /** A load-more that fails on the network asks for the same page again the next time. */
+    @Test
+    public void failedLoadMoreRetriesItsPage() throws Exception {
+        JsonArray mails = server.data().getAsJsonArray("mails");
+        for (int i = 0; i < 10; i++) {   // twelve mails: a second page of two
+            JsonObject m = mails.get(0).getAsJsonObject().deepCopy();
+            m.addProperty("id", "9" + (50 + i));
+            mails.add(m);
+        }
+        login("zhangsan", "123456");
+        MailListActivity screen = launch(MailListActivity.class);
+        final MailListAdapter adapter = (MailListAdapter) ((RecyclerView) screen.findViewById(R.id.rlv_wasu_news)).getAdapter();
+        final RefreshLayout refresh = (RefreshLayout) screen.findViewById(R.id.refreshLayout);
+        waitUntil(() -> adapter.getItemCount() == 10 && !refresh.isRefreshing());
+
+        System.setProperty("zhdj.server", "http://127.0.0.1:1");   // nothing listens there
+        refresh.autoLoadmore();
+        waitForToast("网络连接失败，请检查网络");
+        System.setProperty("zhdj.server", server.getBaseUrl());
+        waitUntil(() -> !refresh.isLoading());
+        refresh.autoLoadmore();
+        waitUntil(() -> adapter.getItemCount() == 12);
     }
 
     private static MailResponseActivity open(String id) {
