@@ -90,6 +90,9 @@ public class WASU_ActivityFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
                 }
 
                 @Override
@@ -113,6 +116,9 @@ public class WASU_ActivityFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
                 }
 
                 @Override

@@ -21,15 +21,20 @@ import static org.junit.Assert.assertEquals;
 /** Job 17: activities tab, ongoing / ended lists with paging; tap opens the detail with its status. */
 public class WASU_ActivityFragmentTest extends AppTestBase {
 
-    @Test
-    public void ongoingAndEndedListsPageAndOpenTheDetail() throws Exception {
+    /** Ten more ongoing activities than the seed's: a second page. */
+    private void addOngoing() {
         JsonArray activities = server.data().getAsJsonArray("activities");
-        for (int i = 0; i < 10; i++) {   // eleven ongoing activities in all: a second page
+        for (int i = 0; i < 10; i++) {
             JsonObject a = activities.get(1).getAsJsonObject().deepCopy();
             a.addProperty("id", "7" + (50 + i));
             a.addProperty("startTime", LocalDate.now().minusDays(3 + i) + " 09:00:00");
             activities.add(a);
         }
+    }
+
+    @Test
+    public void ongoingAndEndedListsPageAndOpenTheDetail() throws Exception {
+        addOngoing();
         WASU_MainActivity main = login("zhangsan", "123456");
         main.findViewById(R.id.ll_main_tab_message).performClick();
         final View tab = main.getSupportFragmentManager().findFragmentByTag(WASU_ActivityFragment.class.getName()).getView();
@@ -70,5 +75,28 @@ public class WASU_ActivityFragmentTest extends AppTestBase {
         detail = nextStarted(mine);
         assertEquals("703", detail.getStringExtra("id"));
         assertEquals("signOver", detail.getStringExtra("status"));
+    }
+
+    /** A refresh or load-more that fails on the network closes its indicator; the failed page is asked for again. */
+    @Test
+    public void failedRefreshAndLoadMoreCloseAndRetryTheirPage() throws Exception {
+        addOngoing();
+        WASU_MainActivity main = login("zhangsan", "123456");
+        main.findViewById(R.id.ll_main_tab_message).performClick();
+        final View tab = main.getSupportFragmentManager().findFragmentByTag(WASU_ActivityFragment.class.getName()).getView();
+        final ActiveAdapter adapter = (ActiveAdapter) ((RecyclerView) tab.findViewById(R.id.rlv_wasu_news)).getAdapter();
+        final RefreshLayout refresh = (RefreshLayout) tab.findViewById(R.id.refreshLayout);
+        waitUntil(() -> adapter.getItemCount() == 10 && !refresh.isRefreshing());
+
+        System.setProperty("zhdj.server", "http://127.0.0.1:1");   // nothing listens there
+        refresh.autoRefresh();
+        waitUntil(() -> !refresh.isRefreshing());
+        refresh.autoLoadmore();
+        waitUntil(() -> !refresh.isLoading());
+        assertEquals("网络连接失败，请检查网络", toast());
+        System.setProperty("zhdj.server", server.getBaseUrl());
+        refresh.autoLoadmore();
+        waitUntil(() -> adapter.getItemCount() == 12);
+        assertEquals("759", adapter.getItem(11).getId());
     }
 }
