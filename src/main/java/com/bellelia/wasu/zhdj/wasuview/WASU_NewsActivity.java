@@ -110,7 +110,8 @@ public class WASU_NewsActivity extends BaseActivity implements View.OnClickListe
         WASU_PageApi.findBySubject (getIntent ().getStringExtra ("subject"),50,pageNumber).subscribe (new APIUtils.Result<WASU_Data<SearchResultBody>> () {
             @Override
             public void error(String msg) {
-
+                showErrorMessage(msg);
+                if (pageNumber > 1) pageNumber--;
             }
 
             @Override

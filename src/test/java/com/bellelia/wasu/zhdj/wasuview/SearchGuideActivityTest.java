@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -76,5 +77,30 @@ public class SearchGuideActivityTest extends AppTestBase {
         final WASU_NewsActivity none = search(guide, "没有这个词");
         waitUntil(() -> shown(none.findViewById(R.id.empty_img)));
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.rlv_wasu_news)).getAdapter().getItemCount());
+    }
+
+    /** A page request that fails on the network says so, and the failed page is asked for again. */
+    @Test
+    public void failedPageShowsTheErrorAndIsAskedForAgain() throws Exception {
+        JsonArray news = server.data().getAsJsonArray("news");
+        for (int i = 0; i < 50; i++) {   // 52 matches: a second page of two
+            JsonObject n = news.get(0).getAsJsonObject().deepCopy();
+            n.addProperty("id", "3" + (10 + i));
+            n.addProperty("subject", "红色专题" + i);
+            news.add(n);
+        }
+        login("zhangsan", "123456");
+        WASU_NewsActivity results = launch(WASU_NewsActivity.class, new Intent().putExtra("subject", "红"));
+        final RecyclerView list = (RecyclerView) results.findViewById(R.id.rlv_wasu_news);
+        final RefreshLayout refresh = (RefreshLayout) results.findViewById(R.id.refreshLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 50 && !refresh.isRefreshing());
+
+        System.setProperty("zhdj.server", "http://127.0.0.1:1");   // nothing listens there
+        refresh.autoLoadmore();
+        waitForToast("网络连接失败，请检查网络");
+        System.setProperty("zhdj.server", server.getBaseUrl());
+        waitUntil(() -> !refresh.isLoading());
+        refresh.autoLoadmore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 52);
     }
 }
