@@ -130,6 +130,7 @@ public class MyActActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
                 }
 
                 @Override
@@ -150,6 +151,7 @@ public class MyActActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
                 }
 
                 @Override

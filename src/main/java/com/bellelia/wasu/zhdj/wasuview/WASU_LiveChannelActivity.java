@@ -147,6 +147,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
                             @Override
                             public void error(String msg) {
                                 showErrorMessage(msg);
+                                if (pageNumber > 1) pageNumber--;
                             }
 
                             @Override
@@ -160,6 +161,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
                             @Override
                             public void error(String msg) {
                                 showErrorMessage(msg);
+                                if (pageNumber > 1) pageNumber--;
                             }
 
                             @Override
@@ -180,6 +182,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
                             @Override
                             public void error(String msg) {
                                 showErrorMessage(msg);
+                                if (pageNumber > 1) pageNumber--;
                             }
 
                             @Override
@@ -193,6 +196,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
                             @Override
                             public void error(String msg) {
                                 showErrorMessage(msg);
+                                if (pageNumber > 1) pageNumber--;
                             }
 
                             @Override

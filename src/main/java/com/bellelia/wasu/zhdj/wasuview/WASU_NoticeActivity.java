@@ -122,7 +122,7 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setRefreshHeader(new WaterDropHeader(this));//下拉刷新-水滴
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));//上拉加载
 
-        // Only builds the tabs; no page is requested here.
+        // Builds the tabs; selecting the first one (setSelectPosition -> OnItemClick) requests its first page.
         getTitleData();
     }
 
@@ -168,6 +168,7 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
                 }
 
                 @Override
@@ -180,6 +181,7 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
                 }
 
                 @Override
