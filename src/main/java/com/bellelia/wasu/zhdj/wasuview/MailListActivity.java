@@ -26,6 +26,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasuadapter.MailListAdapter;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.MailListBean;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
+import rx.Subscription;
+
 /**
  * Paged mail list with a compose button. It reuses the news layout, with the sort row and category
  * tabs hidden.
@@ -149,13 +151,16 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     private int pageNumber = 0;
     private boolean isNewest = true;
     private boolean isWasuNews = true;
+    /** The page request in flight; a new one drops its reply. */
+    private Subscription subscription;
 
     /**
      * Requests 10 mails for the current pageNumber. Page 1 replaces the adapter data and any other
      * page is appended. An empty page adds nothing.
      */
     public void getData() {
-        WASU_PageApi.findAllMail(10, pageNumber).subscribe(new APIUtils.Result<WASU_Data<MailListBean>>() {
+        if (subscription != null) subscription.unsubscribe();
+        subscription = WASU_PageApi.findAllMail(10, pageNumber).subscribe(new APIUtils.Result<WASU_Data<MailListBean>>() {
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
@@ -164,9 +169,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void success(WASU_Data<MailListBean> body) {
-                // pageNumber is read when the response arrives, not when the request was sent. A
-                // refresh made during a load-more can therefore change whether a response replaces
-                // the list or is appended to it.
+                // Only the latest request answers, so pageNumber is the page of this response.
                 if (pageNumber == 1) {
                     adapter.setData(body.getRows());
                     refreshLayout.finishRefresh(true);

@@ -26,6 +26,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasuadapter.ActiveAdapter;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_ActivityList;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
+import rx.Subscription;
+
 /**
  * Lists the user's own activities in two tabs, "未签到" and "已签到", with pull-to-refresh and load-more
  * paging of 10 items per page.
@@ -42,6 +44,8 @@ public class MyActActivity extends BaseActivity implements View.OnClickListener,
      * sets this to 1 first.
      */
     private int pageNumber = 0;
+    /** The page request in flight; a new one drops its reply. */
+    private Subscription subscription;
 
     private TextView newest_wasu_news;
     private TextView hotest_wasu_news;
@@ -125,8 +129,9 @@ public class MyActActivity extends BaseActivity implements View.OnClickListener,
     public void getData(){
         // Both branches are the same except for the last argument: 1 for the first tab, 0 for the
         // second.
+        if (subscription != null) subscription.unsubscribe();
         if (isInTime){
-            WASU_PageApi.myActivityList(10, pageNumber, 1).subscribe(new APIUtils.Result<WASU_Data<WASU_ActivityList>>() {
+            subscription = WASU_PageApi.myActivityList(10, pageNumber, 1).subscribe(new APIUtils.Result<WASU_Data<WASU_ActivityList>>() {
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
@@ -135,8 +140,8 @@ public class MyActActivity extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void success(WASU_Data<WASU_ActivityList> body) {
-                    // pageNumber is read when the response arrives. Page 1 replaces the list and
-                    // closes the header; any later page is appended and closes the footer.
+                    // Only the latest request answers, so pageNumber is its page. Page 1 replaces the
+                    // list and closes the header; any later page is appended and closes the footer.
                     if (pageNumber == 1){
                         adapter.setData(body.getList());
                         refreshLayout.finishRefresh(true);
@@ -147,7 +152,7 @@ public class MyActActivity extends BaseActivity implements View.OnClickListener,
                 }
             });
         }else {
-            WASU_PageApi.myActivityList(10, pageNumber, 0).subscribe(new APIUtils.Result<WASU_Data<WASU_ActivityList>>() {
+            subscription = WASU_PageApi.myActivityList(10, pageNumber, 0).subscribe(new APIUtils.Result<WASU_Data<WASU_ActivityList>>() {
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);

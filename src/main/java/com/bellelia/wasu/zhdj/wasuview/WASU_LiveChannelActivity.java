@@ -28,6 +28,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Paged course list for one channel, with "newest" and "hottest" tabs. It reads the title,
  * channelId and type extras.
@@ -44,6 +46,8 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
      */
     private int pageNumber = 0;
     private boolean isNewest = true;
+    /** The page request in flight; a new one drops its reply. */
+    private Subscription subscription;
     private TextView wasuNews_wasu_news;
     private TextView newest_wasu_news;
     private TextView hotest_wasu_news;
@@ -140,9 +144,10 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
      * the non-"kc" newest path copies praiseCount from each wrapper onto its course.
      */
     public void getVideos() {
+        if (subscription != null) subscription.unsubscribe();
         if (isNewest) {
             if (getIntent().getStringExtra("type").equals("kc")) {
-                WASU_PageApi.findKCByLatest(10, pageNumber, getIntent().getStringExtra("title"))
+                subscription = WASU_PageApi.findKCByLatest(10, pageNumber, getIntent().getStringExtra("title"))
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {
@@ -156,7 +161,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
                             }
                         });
             } else {
-                WASU_PageApi.studyPageCourseTimeList(getIntent().getStringExtra("channelId"), 10, pageNumber)
+                subscription = WASU_PageApi.studyPageCourseTimeList(getIntent().getStringExtra("channelId"), 10, pageNumber)
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {
@@ -177,7 +182,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
             }
         } else {
             if (getIntent().getStringExtra("type").equals("kc")) {
-                WASU_PageApi.findKCByHotest(10, pageNumber, getIntent().getStringExtra("title"))
+                subscription = WASU_PageApi.findKCByHotest(10, pageNumber, getIntent().getStringExtra("title"))
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {
@@ -191,7 +196,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
                             }
                         });
             } else {
-                WASU_PageApi.studyPageCoursestudyPageCourseHotList(getIntent().getStringExtra("channelId"), 10, pageNumber)
+                subscription = WASU_PageApi.studyPageCoursestudyPageCourseHotList(getIntent().getStringExtra("channelId"), 10, pageNumber)
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {
@@ -215,7 +220,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
 
     /**
      * Page 1 replaces the adapter data and ends the refresh. Any other page appends and ends the
-     * load-more. The choice uses pageNumber at the time the response arrives, not at request time.
+     * load-more. Only the latest request answers, so pageNumber is the page of this response.
      */
     public void dataReceived(List<CourseBaseBean> data) {
         if (pageNumber == 1) {

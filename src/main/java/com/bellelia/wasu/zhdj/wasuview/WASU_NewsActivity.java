@@ -26,6 +26,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasuadapter.SearchResultAdapter;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.SearchResultBody;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
+import rx.Subscription;
+
 public class WASU_NewsActivity extends BaseActivity implements View.OnClickListener,SearchResultAdapter
         .VideoCourseAdapterOnItemClickListener{
 
@@ -39,6 +41,7 @@ public class WASU_NewsActivity extends BaseActivity implements View.OnClickListe
     private boolean isWasuNews = true;//是否选中新闻标签
     private LinearLayout wasuNewsLayout_wasu_news,notificationLayout_wasu_news;
     private SearchResultAdapter searchResultAdapter;
+    private Subscription subscription;//the page request in flight; a new one drops its reply
 
 
     public static void open(Context context,String subject){
@@ -107,7 +110,8 @@ public class WASU_NewsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void getData(){
-        WASU_PageApi.findBySubject (getIntent ().getStringExtra ("subject"),50,pageNumber).subscribe (new APIUtils.Result<WASU_Data<SearchResultBody>> () {
+        if (subscription != null) subscription.unsubscribe ();
+        subscription = WASU_PageApi.findBySubject (getIntent ().getStringExtra ("subject"),50,pageNumber).subscribe (new APIUtils.Result<WASU_Data<SearchResultBody>> () {
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);

@@ -31,6 +31,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows one news list chosen by two independent selections: a category tab from the horizontal
  * title strip and a newest/hottest toggle. No presenter is used; every page is fetched straight
@@ -56,6 +58,8 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
     private List<SortCourseBean> titleData = new ArrayList<>();
     private String selectTitle = "";
     private String fatherId = "";
+    /** The page request in flight; a new one drops its reply. */
+    private Subscription subscription;
 
 
     public static void open(Context context) {
@@ -163,8 +167,9 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
      * isNewest picks the endpoint. Both branches hand their rows to dataReceived.
      */
     public void getData() {
+        if (subscription != null) subscription.unsubscribe();
         if (isNewest) {
-            WASU_PageApi.findByLatest(10, pageNumber, titleData.get(scrollTitleAdapter.getSelectPosition()).getCode()).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
+            subscription = WASU_PageApi.findByLatest(10, pageNumber, titleData.get(scrollTitleAdapter.getSelectPosition()).getCode()).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
@@ -177,7 +182,7 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else {
-            WASU_PageApi.findByHot(10, pageNumber, titleData.get(scrollTitleAdapter.getSelectPosition()).getCode()).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
+            subscription = WASU_PageApi.findByHot(10, pageNumber, titleData.get(scrollTitleAdapter.getSelectPosition()).getCode()).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
