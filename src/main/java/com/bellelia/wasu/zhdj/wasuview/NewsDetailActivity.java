@@ -94,6 +94,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     .subscribe(new APIUtils.Result<WASU_Data<CourseWareNewsBean>>() {
                         @Override
                         public void error(String msg) {
+                            showErrorMessage(msg);
                         }
 
                         @Override
@@ -164,9 +165,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private String cacheFilePath(String name) {
         File cacheDir = getExternalCacheDir();
-        String path = cacheDir.getAbsolutePath() + name;
+        String path = new File(cacheDir, name).getAbsolutePath();
         try {
-            File base = cacheDir.getAbsoluteFile().getParentFile().getCanonicalFile();
+            File base = cacheDir.getAbsoluteFile().getCanonicalFile();
             File target = new File(path).getCanonicalFile();
             if (!base.equals(target.getParentFile())) {
                 return null;
@@ -304,6 +305,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                                 Log.i("downProgress", "connected");
                             }
                         }).start();
+                return true;
             }
             view.loadUrl(url);
             return true;
