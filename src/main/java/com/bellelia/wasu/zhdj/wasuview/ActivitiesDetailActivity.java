@@ -236,10 +236,13 @@ public class ActivitiesDetailActivity extends BaseActivity implements View.OnCli
                             signIn_tv.setClickable(false);
                             status = overTime;
                         }else{
-                            // Users not in the presenter list get "签到" when getSign() is "0".
-                            // Otherwise they see a signed, disabled button. Presenters see "扫一扫".
-                            // These branches leave status unchanged, so onClick still follows the
-                            // status from the intent.
+                            // Not ended: the button is enabled and acts as inTime, whatever status
+                            // the intent gave. Users not in the presenter list get "签到" when
+                            // getSign() is "0". Otherwise they see a signed, disabled button.
+                            // Presenters see "扫一扫".
+                            status = inTime;
+                            signIn_tv.setBackgroundColor(getResources().getColor(R.color.wasu_red));
+                            signIn_tv.setClickable(true);
                             if(!activityDetail.getPresenter().contains(PreferManager.getInstance().getUserBean().getUserId())){
                                 if(body.getActivity().getSign().equals("0")){
                                     signIn_tv.setText("签到");
