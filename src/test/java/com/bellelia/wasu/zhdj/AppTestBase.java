@@ -70,6 +70,15 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
+    /** Points the app at a closed port, so its requests fail with a network error until online(). */
+    protected static void offline() {
+        System.setProperty("zhdj.server", "http://127.0.0.1:9");
+    }
+
+    protected void online() {
+        System.setProperty("zhdj.server", server.getBaseUrl());
+    }
+
     /** Runs the main looper for the given app time. */
     protected static void run(long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {

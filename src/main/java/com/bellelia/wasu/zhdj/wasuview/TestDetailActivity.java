@@ -187,13 +187,17 @@ public class TestDetailActivity extends BaseActivity implements View.OnClickList
             }
         });
         // The solution text is filled in when the request returns, which may be after the dialog
-        // is already shown. On error the dialog is dismissed, so continue cannot be pressed and
-        // jumpToNext is not reached.
+        // is already shown. On error this question's dialog, if still up, is dismissed and the
+        // next question shown, as continue would.
+        final int position = nowPosition;
         WASU_PageApi.getSolution(questionId).subscribe(new APIUtils.Result<TestSolutionBean>() {
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
-                dialog.dismiss();
+                if (position == nowPosition && dialog.isShowing()) {
+                    dialog.dismiss();
+                    jumpToNext();
+                }
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
+import com.bellelia.wasu.zhdj.api.APIUtils;
 import com.bellelia.wasu.zhdj.wasuview.wasuadapter.TestListAdapter;
 
 import org.junit.Test;
@@ -64,6 +65,22 @@ public class WASU_TestListActivityTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2
                 && "67".equals(((TestListAdapter) list.getAdapter()).getItem(0).getScore()));
         assertEquals("成绩: 67 分", ((TextView) rowView(list, 0).findViewById(R.id.testScore)).getText().toString());
+    }
+
+    @Test
+    public void failedSolutionRequestStillMovesToTheNextQuestion() throws Exception {
+        WASU_MainActivity main = login("zhangsan", "123456");
+        TestDetailActivity.open(main, "801", "考试");
+        final TestDetailActivity test = follow(main, TestDetailActivity.class);
+        final TextView question = test.findViewById(R.id.titleContent);
+        waitUntil(() -> question.getText().toString().startsWith("(单选)"));
+        rowView((RecyclerView) test.findViewById(R.id.selectOptions), 0).performClick();
+        offline();
+        click(test, R.id.nextSubject);
+        waitForToast(APIUtils.Result.MSG_NETWORK);
+        online();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(question.getText().toString().startsWith("(多选)"));
     }
 
     private static Dialog answer(TestDetailActivity test, String verdict, String mine, String right) throws Exception {
