@@ -34,6 +34,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.ZTBody;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Lists courses for the categories whose parent id equals the "fatherId" extra, one category at a
  * time from a horizontal title strip. A title named "专题课程" switches the list to topic mode, which
@@ -78,6 +80,7 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
     private String type="kj";
     private ZTAdapter ztAdapter;
     private LinearLayout eastLayout;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +190,9 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
     }
 
     public void getData() {
+        // A new request drops the one still pending, so no late reply of an earlier page, category
+        // or sort reaches the list.
+        if (subscription != null) subscription.unsubscribe();
         // Topic mode does not depend on the categories, so it runs even while titleData is empty.
         if(type.equals("zt")){
             getZT();
@@ -200,11 +206,12 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
             if (isNewest) {
                 // Page size 10. The code comes from the category currently selected in the title
                 // strip.
-                WASU_PageApi.studyPageCourseTimeList(titleData.get(scrollTitleAdapter.getSelectPosition()).getCode(), 10, pageNumber)
+                subscription = WASU_PageApi.studyPageCourseTimeList(titleData.get(scrollTitleAdapter.getSelectPosition()).getCode(), 10, pageNumber)
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {
                                 showErrorMessage(msg);
+                                if (pageNumber > 1) pageNumber--;
                             }
 
                             @Override
@@ -222,11 +229,12 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
                             }
                         });
             } else {
-                WASU_PageApi.studyPageCoursestudyPageCourseHotList(titleData.get(scrollTitleAdapter.getSelectPosition()).getCode(), 10, pageNumber)
+                subscription = WASU_PageApi.studyPageCoursestudyPageCourseHotList(titleData.get(scrollTitleAdapter.getSelectPosition()).getCode(), 10, pageNumber)
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {
                                 showErrorMessage(msg);
+                                if (pageNumber > 1) pageNumber--;
                             }
 
                             @Override
@@ -243,17 +251,18 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
     }
 
     public void getZT(){
-        WASU_PageApi.coursewareztList(10,pageNumber)
+        subscription = WASU_PageApi.coursewareztList(10,pageNumber)
                 .subscribe(new APIUtils.Result<WASU_Data<ZTBody>>() {
                                @Override
                                public void error(String msg) {
                                    showErrorMessage(msg);
+                                   if (pageNumber > 1) pageNumber--;
                                }
 
                                @Override
                                public void success(WASU_Data<ZTBody> body) {
-                                   // pageNumber is read when the response arrives, not when the
-                                   // request was sent.
+                                   // pageNumber is read when the response arrives; getData has
+                                   // dropped any earlier request by then.
                                    if (pageNumber == 1) {
                                        ztAdapter.setData(body.getRows());
                                        refreshLayout.finishRefresh(true);
@@ -328,15 +337,33 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
                 recyclerView.setAdapter(adapter);
                 selectTitle = scrollTitleAdapter.getItem(position).getName();
                 adapter.setCate(selectTitle);
-                refreshLayout.autoRefresh();
+                refreshSelected();
             }else {
                 // Topic mode hides eastLayout and does not call setCate.
                 type="zt";
                 eastLayout.setVisibility(View.GONE);
                 recyclerView.setAdapter(ztAdapter);
                 selectTitle=scrollTitleAdapter.getItem(position).getName();
-                refreshLayout.autoRefresh();
+                refreshSelected();
             }
+        }
+    }
+
+    /**
+     * Reloads page 1 for the chosen title. The layout refuses autoRefresh while a refresh or
+     * load-more runs or is ending (e.g. the empty first refresh when the titles arrive); then page
+     * 1 is requested directly, posted because the strip marks a tapped title only after
+     * OnItemClick returns.
+     */
+    private void refreshSelected() {
+        if (!refreshLayout.autoRefresh()) {
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    pageNumber = 1;
+                    getData();
+                }
+            });
         }
     }
 

@@ -60,6 +60,24 @@ public class WASU_CourseCenterActivityTest extends AppTestBase {
         assertEquals("601", topic.getStringExtra("channelId"));
     }
 
+    @Test
+    public void categoryTappedWhileARefreshIsPendingListsItsOwnCourses() throws Exception {
+        WASU_MainActivity main = login("zhangsan", "123456");
+        run(300);
+        click(main, R.id.courseCenter);
+        WASU_CourseCenterActivity centre = follow(main, WASU_CourseCenterActivity.class);
+        RecyclerView titles = centre.findViewById(R.id.title_wasu_scrollTitle);
+        RecyclerView list = centre.findViewById(R.id.rlv_wasu_news);
+        waitUntil(() -> "401".equals(ids(list)));
+        synchronized (server) {
+            click(centre, R.id.hotest_wasu_news); // the first category's page 1 waits at the stand-in
+            run(300);
+            rowView(titles, 1).performClick();
+            run(300);
+        }
+        waitUntil(() -> "404".equals(ids(list)) && list.getAdapter().getItemCount() == 2);
+    }
+
     /** id of the first course row. */
     private static String ids(RecyclerView list) {
         if (!(list.getAdapter() instanceof StudyPageChannelAdapter) || list.getAdapter().getItemCount() == 0) {
