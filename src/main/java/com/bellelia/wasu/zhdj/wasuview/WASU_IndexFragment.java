@@ -298,6 +298,7 @@ public class WASU_IndexFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void success(WASU_Data<DangResoureBean> dangResoureBeanWASU_data) {
+                titleList.clear();
                 for (DangResoureBean bean : dangResoureBeanWASU_data.getRows()) {
                     Log.i("recommendSubject", bean.getSubject());
                     titleList.add(bean.getSubject());

@@ -93,7 +93,7 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
 
         }
         // Runs on every onCreateView, including when the cached rootView is returned. Each
-        // response is added to the existing lists, which are never cleared.
+        // response replaces what the lists held.
         init();
         return rootView;
     }
@@ -112,6 +112,12 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void success(WASU_Data<SortCourseBean> body) {
+                centerData.clear();
+                expandData.clear();
+                hotTagData.clear();
+                studyCourseCneterAdapter.notifyDataSetChanged();
+                expandAdapter.notifyDataSetChanged();
+                hotTagAdapter.notifyDataSetChanged();
                 // Sort categories into the three sections by their parent id
                 for (int i = 0; i < body.getList().size(); i++) {
                     // getFatherId must be non-null, or equals throws. Items whose fatherId is not

@@ -1,6 +1,8 @@
 package com.bellelia.wasu.zhdj.wasuview;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -8,6 +10,7 @@ import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
 import com.bellelia.wasu.zhdj.view.widgets.customRT.RxTextviewVertical;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -99,6 +102,32 @@ public class WASU_IndexFragmentTest extends AppTestBase {
         Intent activity = opened(main, ActivitiesDetailActivity.class);
         assertEquals("701", activity.getStringExtra("id"));
         assertEquals("inTime", activity.getStringExtra("status"));
+    }
+
+    @Test
+    public void recreatedViewShowsOnlyTheLatestNotices() throws Exception {
+        final WASU_MainActivity main = login("zhangsan", "123456");
+        final RxTextviewVertical ticker = (RxTextviewVertical) main.findViewById(R.id.indexRecommend);
+        waitUntil(() -> titles(ticker).contains("关于召开年度组织生活会的通知"));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", "199");
+        notice.addProperty("resource_code", "TZGG");
+        notice.addProperty("subject", "最新通知");
+        notice.addProperty("createTime", "2999-01-01 09:00:00");
+        server.data().getAsJsonArray("news").add(notice);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentByTag(WASU_IndexFragment.class.getName());
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        ticker.stopAutoScroll();
+        // the ticker starts again at the newest of the five latest notices
+        waitUntil(() -> titles(ticker).contains("最新通知"));
+    }
+
+    /** The titles on the ticker's two views. */
+    private static String titles(RxTextviewVertical ticker) {
+        return ticker.getChildCount() < 2 ? ""
+                : ((TextView) ticker.getChildAt(0)).getText() + "|" + ((TextView) ticker.getChildAt(1)).getText();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.bellelia.wasu.zhdj.wasuview;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,6 +39,23 @@ public class WASU_StudyFragmentTest extends AppTestBase {
 
         tab.findViewById(R.id.tv_common_right).performClick(); // 考试
         assertEquals(WASU_TestListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedViewListsEachCategoryOnce() throws Exception {
+        WASU_MainActivity main = login("zhangsan", "123456");
+        click(main, R.id.ll_main_tab_tatsu);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment study = fragments.findFragmentByTag(WASU_StudyFragment.class.getName());
+        RecyclerView centre = study.getView().findViewById(R.id.rlv_wasu_studyCenter_);
+        RecyclerView expand = study.getView().findViewById(R.id.rlv_wasu_studyExpand);
+        RecyclerView hotTag = study.getView().findViewById(R.id.rlv_wasu_studyHotTag);
+        waitUntil(() -> expand.getAdapter().getItemCount() == 3);
+        server.data().getAsJsonArray("categories").remove(4); // 党史学习
+        fragments.beginTransaction().detach(study).commitNow();
+        fragments.beginTransaction().attach(study).commitNow();
+        waitUntil(() -> centre.getAdapter().getItemCount() == 4 && expand.getAdapter().getItemCount() == 2
+                && hotTag.getAdapter().getItemCount() == 5);
     }
 
     private static void assertChannel(Intent next, String title, String channelId, String type) {
