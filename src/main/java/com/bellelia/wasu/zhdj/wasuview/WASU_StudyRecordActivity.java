@@ -121,6 +121,8 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
+                // a failed load-more asks for the same page next time
+                if (pageNumber > 1) pageNumber--;
             }
 
             @Override
@@ -204,8 +206,8 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Sends one delete request per selected entry. Each success removes its row and lowers the
-     * counter by one. When the last row is gone, the list reloads.
+     * Sends one delete request per selected entry. Each reply lowers the counter by one, and a
+     * success also removes its row. When the last row is gone, the list reloads.
      */
     public void deleteAll(){
         for (Map.Entry<Integer,String> entry : adapter.getSelectData().entrySet()){
@@ -216,6 +218,8 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    selectCount--;
+                    deleteAll.setText("删除("+selectCount+")");
                 }
 
                 @Override
@@ -231,8 +235,10 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
             });
         }
         // Runs right after the requests are sent, before any reply. The callbacks rely only on
-        // their captured ids, not on the selection map.
+        // their captured ids, not on the selection map. Select all selects again afterwards.
         adapter.clearSelectRecord();
+        isAllSelect = false;
+        selectAll.setText("全选");
     }
 
     @Override

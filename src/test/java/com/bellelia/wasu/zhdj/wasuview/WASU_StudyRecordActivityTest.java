@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
+import com.bellelia.wasu.zhdj.api.APIUtils;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -63,6 +66,41 @@ public class WASU_StudyRecordActivityTest extends AppTestBase {
         click(history, R.id.deleteAll_wasu_studyRecord);
         waitUntil(() -> list.getAdapter().getItemCount() == 0 && server.data().getAsJsonArray("records").size() == 0);
         waitUntil(() -> "编辑".equals(text(history, R.id.tv_common_right)));
+    }
+
+    @Test
+    public void failedLoadMoreIsRetriedAndSelectAllFollowsADelete() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", "h" + i);
+            record.addProperty("userId", "1001");
+            record.addProperty("vodId", "201");
+            record.addProperty("type", "0");
+            record.addProperty("time", "2020-01-01 00:00:00");
+            server.data().getAsJsonArray("records").add(record);
+        }
+        WASU_MainActivity main = login("zhangsan", "123456");
+        WASU_StudyRecordActivity.open(main);
+        WASU_StudyRecordActivity history = follow(main, WASU_StudyRecordActivity.class);
+        RecyclerView list = history.findViewById(R.id.rlv_wasu_studyRecord);
+        SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
+        offline();
+        refresh.autoLoadmore();
+        waitForToast(APIUtils.Result.MSG_NETWORK);
+        online();
+        waitUntil(() -> !refresh.isLoading());
+        refresh.autoLoadmore(); // asks for page 2 again
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        click(history, R.id.tv_common_right); // 编辑
+        click(history, R.id.selectAll_wasu_studyRecord);
+        rowView(list, 0).findViewById(R.id.select_wasu_adapter_studyRecord).performClick();
+        assertEquals("删除(11)", text(history, R.id.deleteAll_wasu_studyRecord));
+        click(history, R.id.deleteAll_wasu_studyRecord);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        click(history, R.id.selectAll_wasu_studyRecord); // selects the row left
+        assertEquals("删除(1)", text(history, R.id.deleteAll_wasu_studyRecord));
     }
 
     private static String title(RecyclerView list, int i) {
