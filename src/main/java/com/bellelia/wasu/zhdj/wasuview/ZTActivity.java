@@ -69,7 +69,7 @@ public class ZTActivity extends BaseActivity implements View.OnClickListener, ZT
 
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         // No timed finishRefresh or finishLoadmore is set here. The header and footer are closed
-        // only in getData's success callback.
+        // in getData's callbacks.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -96,6 +96,13 @@ public class ZTActivity extends BaseActivity implements View.OnClickListener, ZT
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
+                // a failed load-more asks for the same page next time
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    refreshLayout.finishLoadmore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override

@@ -28,6 +28,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows one channel's courses as a paged list, with the channel id taken from the "channelId"
  * extra. Pull-down reloads page 1 and pull-up appends the next page.
@@ -49,6 +51,7 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
     private TextView commonTitle;
     private View commonLeft;
     private boolean isNewest = true;  //按照最晚排列为true
+    private Subscription subscription;
 
     /**
      * Starts this screen. title, channelId and type are read back from the intent under these same
@@ -141,12 +144,15 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
     //视频列表数据
     public void getVideos() {
         // Ten rows per page. The pageNumber sent here is whatever value is current when the call
-        // is made.
-        WASU_PageApi.findcoursebyztid(
+        // is made. A new request drops the one still pending, so a late reply cannot land as page 1.
+        if (subscription != null) subscription.unsubscribe();
+        subscription = WASU_PageApi.findcoursebyztid(
                 getIntent().getStringExtra("channelId"), 10, pageNumber).subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
+                // a failed load-more asks for the same page next time
+                if (pageNumber > 1) pageNumber--;
             }
 
             @Override
@@ -159,7 +165,7 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
 
     //视频列表数据
     public void dataReceived(List<CourseBaseBean> data) {
-        // pageNumber is read when the reply arrives, not when the request was sent. Page 1
+        // pageNumber is read when the reply arrives, that of the only request still pending. Page 1
         // replaces the rows and closes the header; any other page appends them and closes the
         // footer.
         if (pageNumber == 1) {
