@@ -26,6 +26,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasuadapter.DJXX_Adapter;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.DangResoureBean;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
+import rx.Subscription;
+
 /**
  * News list for the "resource_code" extra, sorted by latest or hot, 25 items per page. The title
  * strip is hidden on this screen.
@@ -43,6 +45,7 @@ public class WASU_DFLZ_Activity extends BaseActivity implements View.OnClickList
 
     private int pageNumber = 0;
     private boolean isNewest = true;
+    private Subscription subscription;
     private boolean isWasuNews = true;
     private RecyclerView recyclerView;
     private RefreshLayout refreshLayout;
@@ -125,18 +128,21 @@ public class WASU_DFLZ_Activity extends BaseActivity implements View.OnClickList
     }
 
     public void getData() {
+        // A new request drops the one still pending, so no late reply reaches the list.
+        if (subscription != null) subscription.unsubscribe();
         if (isNewest) {
-            WASU_PageApi.findByLatest(25, pageNumber, getIntent().getStringExtra("resource_code"))
+            subscription = WASU_PageApi.findByLatest(25, pageNumber, getIntent().getStringExtra("resource_code"))
                     .subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
                                    @Override
                                    public void error(String msg) {
                                        showErrorMessage(msg);
+                                       if (pageNumber > 1) pageNumber--;
                                    }
 
                                    @Override
                                    public void success(WASU_Data<DangResoureBean> body) {
                                        // The page-1 check runs when the response arrives, using
-                                       // whatever pageNumber holds at that moment.
+                                       // the pageNumber of this, the only pending request.
                                        if (pageNumber == 1) {
                                            adapter.setData(body.getRows());
                                            refreshLayout.finishRefresh(true);
@@ -149,11 +155,12 @@ public class WASU_DFLZ_Activity extends BaseActivity implements View.OnClickList
                     );
 
         } else {
-            WASU_PageApi.findByHot(25, pageNumber, getIntent().getStringExtra("resource_code"))
+            subscription = WASU_PageApi.findByHot(25, pageNumber, getIntent().getStringExtra("resource_code"))
                     .subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
                                    @Override
                                    public void error(String msg) {
                                        showErrorMessage(msg);
+                                       if (pageNumber > 1) pageNumber--;
                                    }
 
                                    @Override

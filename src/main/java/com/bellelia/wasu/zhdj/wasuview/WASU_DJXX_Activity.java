@@ -26,6 +26,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasuadapter.DJXX_Adapter;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.DangResoureBean;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
+import rx.Subscription;
+
 /**
  * Paged list for one resource code. The tabs change the code, the buttons change the sort order,
  * and every change reloads from page 1 through autoRefresh.
@@ -45,6 +47,7 @@ public class WASU_DJXX_Activity extends BaseActivity implements View.OnClickList
 
     private int pageNumber = 0;
     private boolean isNewest =true;
+    private Subscription subscription;
     private boolean isWasuNews = true;
     private String resource_code = "";
 
@@ -131,15 +134,17 @@ public class WASU_DJXX_Activity extends BaseActivity implements View.OnClickList
 
     /**
      * Loads pageNumber at 25 rows per page for resource_code, sorted by latest or hot according to
-     * isNewest. The callbacks read pageNumber when the response arrives, not when the request was
-     * sent.
+     * isNewest. The callbacks read pageNumber when the response arrives; a new request drops the
+     * one still pending, so only the latest request's reply is read.
      */
     public void getData() {
+        if (subscription != null) subscription.unsubscribe();
         if (isNewest) {
-            WASU_PageApi.findByLatest(25, pageNumber, resource_code).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
+            subscription = WASU_PageApi.findByLatest(25, pageNumber, resource_code).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
                 }
 
                 @Override
@@ -156,10 +161,11 @@ public class WASU_DJXX_Activity extends BaseActivity implements View.OnClickList
                 }
             });
         }else{
-            WASU_PageApi.findByHot(25, pageNumber,resource_code).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
+            subscription = WASU_PageApi.findByHot(25, pageNumber,resource_code).subscribe(new APIUtils.Result<WASU_Data<DangResoureBean>>() {
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
                 }
 
                 @Override

@@ -27,6 +27,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasuadapter.SearchResultAdapter;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.NewsBean;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
+import rx.Subscription;
+
 /**
  * Paged list of image courses. It reuses the news layout but hides the tab strip and the sort
  * buttons, so pull-to-refresh and load-more drive the list.
@@ -46,6 +48,7 @@ public class WASU_ImgCourseActivity extends BaseActivity implements View.OnClick
     private ImageCourseAdapter adapter;
 
     private int pageNumber = 0;
+    private Subscription subscription;
     private boolean isNewest =true;
     private boolean isWasuNews = true;
 
@@ -133,16 +136,19 @@ public class WASU_ImgCourseActivity extends BaseActivity implements View.OnClick
      * through the 2000 ms calls in the listeners.
      */
     public void getData() {
-            WASU_PageApi.getAllNews(10,pageNumber).subscribe(new APIUtils.Result<WASU_Data<NewsBean>>() {
+            // A new request drops the one still pending, so no late reply reaches the list.
+            if (subscription != null) subscription.unsubscribe();
+            subscription = WASU_PageApi.getAllNews(10,pageNumber).subscribe(new APIUtils.Result<WASU_Data<NewsBean>>() {
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    if (pageNumber > 1) pageNumber--;
                 }
 
                 @Override
                 public void success(WASU_Data<NewsBean> body) {
                     // Replacing on page 1 means a refresh drops the rows from earlier pages.
-                    // pageNumber is read when the response arrives.
+                    // pageNumber is read when the response of the only pending request arrives.
                     if (pageNumber == 1) {
                         adapter.setData(body.getRows());
                     } else {

@@ -116,10 +116,11 @@ public class WASU_TaskCenterActivity extends BaseActivity implements View.OnClic
     }
 
     public void getNowData(){
-        // Failures are ignored here, so the fields keep their previous values.
+        // On failure the fields keep their previous values, and the message is shown.
         WASU_PageApi.jfDetail().subscribe(new APIUtils.Result<JFBody>() {
             @Override
             public void error(String msg) {
+                showErrorMessage(msg);
             }
 
             @Override

@@ -25,6 +25,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Lists video courseware in the live list's vertical layout, with pull-to-refresh and load-more.
  * Tapping a row opens PlayVideoActivity.
@@ -41,6 +43,7 @@ public class WASU_VideoCourseActivity extends BaseActivity implements View.OnCli
      * the last page asked for, so refresh, then two load-mores, requests pages 1, 2 and 3.
      */
     private int pageNumber = 0;
+    private Subscription subscription;
 
     private RefreshLayout refreshLayout;
 
@@ -116,10 +119,13 @@ public class WASU_VideoCourseActivity extends BaseActivity implements View.OnCli
     }
 
     public void getVideos(){
-        WASU_PageApi.listAll(10,pageNumber).subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
+        // A new request drops the one still pending, so no late reply reaches the list.
+        if (subscription != null) subscription.unsubscribe();
+        subscription = WASU_PageApi.listAll(10,pageNumber).subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
+                if (pageNumber > 1) pageNumber--;
             }
 
             @Override
@@ -130,7 +136,7 @@ public class WASU_VideoCourseActivity extends BaseActivity implements View.OnCli
     }
     /**
      * Page 1 replaces the adapter contents and any other page appends. The branch reads pageNumber
-     * when the response arrives, not when it was requested.
+     * when the response arrives, that of the only request still pending.
      */
     public void dataReceived(List<CourseBaseBean> data){
 
