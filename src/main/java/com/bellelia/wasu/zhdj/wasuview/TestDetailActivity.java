@@ -250,6 +250,8 @@ public class TestDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void error(String msg) {
                     showErrorMessage(msg);
+                    // answering the last question again adds its answer again and resubmits
+                    answerList.remove(answerList.size() - 1);
                 }
 
                 @Override
