@@ -85,10 +85,10 @@ public class MailListActivityTest extends AppTestBase {
         final RefreshLayout refresh = (RefreshLayout) screen.findViewById(R.id.refreshLayout);
         waitUntil(() -> adapter.getItemCount() == 10 && !refresh.isRefreshing());
 
-        System.setProperty("zhdj.server", "http://127.0.0.1:1");   // nothing listens there
+        offline();
         refresh.autoLoadmore();
         waitForToast("网络连接失败，请检查网络");
-        System.setProperty("zhdj.server", server.getBaseUrl());
+        online();
         waitUntil(() -> !refresh.isLoading());
         refresh.autoLoadmore();
         waitUntil(() -> adapter.getItemCount() == 12);

@@ -95,10 +95,10 @@ public class SearchGuideActivityTest extends AppTestBase {
         final RefreshLayout refresh = (RefreshLayout) results.findViewById(R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 50 && !refresh.isRefreshing());
 
-        System.setProperty("zhdj.server", "http://127.0.0.1:1");   // nothing listens there
+        offline();
         refresh.autoLoadmore();
         waitForToast("网络连接失败，请检查网络");
-        System.setProperty("zhdj.server", server.getBaseUrl());
+        online();
         waitUntil(() -> !refresh.isLoading());
         refresh.autoLoadmore();
         waitUntil(() -> list.getAdapter().getItemCount() == 52);

@@ -88,13 +88,13 @@ public class WASU_ActivityFragmentTest extends AppTestBase {
         final RefreshLayout refresh = (RefreshLayout) tab.findViewById(R.id.refreshLayout);
         waitUntil(() -> adapter.getItemCount() == 10 && !refresh.isRefreshing());
 
-        System.setProperty("zhdj.server", "http://127.0.0.1:1");   // nothing listens there
+        offline();
         refresh.autoRefresh();
         waitUntil(() -> !refresh.isRefreshing());
         refresh.autoLoadmore();
         waitUntil(() -> !refresh.isLoading());
         assertEquals("网络连接失败，请检查网络", toast());
-        System.setProperty("zhdj.server", server.getBaseUrl());
+        online();
         refresh.autoLoadmore();
         waitUntil(() -> adapter.getItemCount() == 12);
         assertEquals("759", adapter.getItem(11).getId());

@@ -105,15 +105,14 @@ public class SplashActivityTest extends AppTestBase {
     public void retryOutlivesPauseAndRetriesTheRequest() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        server.stop();
+        offline();
         org.robolectric.android.controller.ActivityController<SplashActivity> controller =
                 org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
         run(3000);
         controller.pause().stop().restart().start().resume();
         android.app.AlertDialog retry = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue("retry gone after pause", retry != null && retry.isShowing());
-        server = stubserver.StubServer.start(0);
-        System.setProperty("zhdj.server", server.getBaseUrl());
+        online();
         retry.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         run(3000);
         assertOpensLoginOnce(controller.get());
