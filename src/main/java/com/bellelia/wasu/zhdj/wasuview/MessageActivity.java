@@ -22,6 +22,8 @@ import com.bellelia.wasu.zhdj.wasuview.wasuadapter.MsgListAdapter;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.MyMessageBody;
 import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 
+import rx.Subscription;
+
 /**
  * 我的消息: 分页列出消息, 点击进入消息详情.
  */
@@ -29,6 +31,7 @@ public class MessageActivity extends BaseActivity implements MsgListAdapter.Vide
     private MsgListAdapter adapter;
     private RefreshLayout refreshLayout;
     private int pageNumber = 1;
+    private Subscription subscription;
 
     public static void open(Context context) {
         Intent intent = new Intent(context, MessageActivity.class);
@@ -81,10 +84,13 @@ public class MessageActivity extends BaseActivity implements MsgListAdapter.Vide
     }
 
     private void getData() {
-        WASU_PageApi.msgList("", pageNumber, 10).subscribe(new APIUtils.Result<WASU_Data<MyMessageBody>>() {
+        // A new request drops the one still pending, so a late reply cannot land as page 1.
+        if (subscription != null) subscription.unsubscribe();
+        subscription = WASU_PageApi.msgList("", pageNumber, 10).subscribe(new APIUtils.Result<WASU_Data<MyMessageBody>>() {
             @Override
             public void error(String msg) {
                 showErrorMessage(msg);
+                if (pageNumber > 1) pageNumber--;
             }
 
             @Override
