@@ -178,9 +178,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         return path;
     }
 
-    private void displayFromFile1(String fileUrl, String fileName) {
+    private void displayFromFile(String filePath, String fileName) {
         webView.setVisibility(View.GONE);
-        File file = new File(fileUrl);
+        File file = new File(filePath);
         pdfView.fromFile(file)
                 .load();
     }
@@ -212,7 +212,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         Log.i("pdfPath", task.getTargetFilePath());
-                        displayFromFile1(task.getTargetFilePath(), "");
+                        displayFromFile(task.getTargetFilePath(), "");
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             @Override
                             protected void completed(BaseDownloadTask task) {
                                 Log.i("pdfPath", task.getTargetFilePath());
-                                displayFromFile1(task.getTargetFilePath(), "");
+                                displayFromFile(task.getTargetFilePath(), "");
                             }
 
                             @Override
