@@ -273,10 +273,10 @@ public class TestDetailActivity extends BaseActivity implements View.OnClickList
         View v = View.inflate(this, R.layout.wasu_test_finish_dialog, null);
         builder.setView(v);
         builder.setCancelable(false);
-        TextView mAnswer = (TextView) v.findViewById(R.id.score);
-        mAnswer.setText(score + "分");
-        TextView continueBtn = (TextView) v.findViewById(R.id.sure_btn);
-        continueBtn.setOnClickListener(new View.OnClickListener() {
+        TextView scoreText = (TextView) v.findViewById(R.id.score);
+        scoreText.setText(score + "分");
+        TextView sureBtn = (TextView) v.findViewById(R.id.sure_btn);
+        sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != finishDialog) {
