@@ -178,7 +178,7 @@ public class TestDetailActivity extends BaseActivity implements View.OnClickList
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog field is assigned at 180 after the builder is set up. Continue only
+                // The dialog field is assigned below, after the builder is set up. Continue only
                 // dismisses and advances once it is set.
                 if (null != dialog) {
                     dialog.dismiss();
@@ -216,7 +216,7 @@ public class TestDetailActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < array.length; i++) {
             temp += array[i];
             // Appends "/" after every element except the last, so {"C","A","B"} becomes "A/B/C"
-            // and a single element gets no separator. The sort at 186 reorders the caller's array
+            // and a single element gets no separator. The sort above reorders the caller's array
             // in place.
             if (i == 0 && array.length > 1 || (i > 0 && i < array.length - 1)) {
                 temp += "/";
