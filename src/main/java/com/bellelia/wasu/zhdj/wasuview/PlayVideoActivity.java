@@ -58,13 +58,13 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
     private TextView browseCount;
     private TextView likeCount;
     private TextView details;
-    private LinearLayout parseLayout;
+    private LinearLayout praiseLayout;
     private StudyPageChannelAdapter liveAdapter;
     //推荐列表数据
     private List<CourseBaseBean> recommendList;
     //当前播放的课程Bean
     private CourseBaseBean nowPlayFatherBody;
-    private ImageView parse;
+    private ImageView praiseImg;
     private RecyclerView sonListView;
     private SonAdapter sonAdapter;
     private CourseBaseBean playBean;
@@ -147,8 +147,8 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
         relevantRecommend_wasu_live.setLayoutManager(linearLayoutManager);
         relevantRecommend_wasu_live.setAdapter(liveAdapter);
 
-        parseLayout = (LinearLayout) findViewById(R.id.parseLayout);
-        parseLayout.setOnClickListener(new View.OnClickListener() {
+        praiseLayout = (LinearLayout) findViewById(R.id.parseLayout);
+        praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WASU_PageApi.praise(playId, getIntent().getStringExtra("cate")).subscribe(new APIUtils.Result<Object>() {
@@ -167,8 +167,8 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                 });
             }
         });
-        parse = (ImageView) findViewById(R.id.parseImg);
-        parse.setOnClickListener(new View.OnClickListener() {
+        praiseImg = (ImageView) findViewById(R.id.parseImg);
+        praiseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WASU_PageApi.praise(playId, getIntent().getStringExtra("cate")).subscribe(new APIUtils.Result<Object>() {

@@ -49,7 +49,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
     private TextView showDetailTv;
     private String playId;
     private String playUrl;
-    private ImageView parse;
+    private ImageView praiseImg;
 
     private CourseBaseBean playBean;
     private SampleControlVideo sampleControlVideo;
@@ -132,9 +132,9 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
         relevantRecommend_wasu_live.setLayoutManager(linearLayoutManager);
         relevantRecommend_wasu_live.setAdapter(liveAdapter);
 
-        parse = (ImageView) findViewById(R.id.parseImg);
-        parse.setVisibility(View.GONE);
-        parse.setOnClickListener(new View.OnClickListener() {
+        praiseImg = (ImageView) findViewById(R.id.parseImg);
+        praiseImg.setVisibility(View.GONE);
+        praiseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WASU_PageApi.praise(playId, getIntent().getStringExtra("cate")).subscribe(new APIUtils.Result<Object>() {
