@@ -76,8 +76,8 @@ public class WASU_ImgCourseActivity extends BaseActivity implements View.OnClick
         // and load-more as the only ways to change the list.
         View titleLayout = findViewById(R.id.titleLayout_wasu);
         titleLayout.setVisibility(View.GONE);
-        View estLayout = findViewById(R.id.isNewestLayout);
-        estLayout.setVisibility(View.GONE);
+        View newestLayout = findViewById(R.id.isNewestLayout);
+        newestLayout.setVisibility(View.GONE);
 
         wasuNewsLayout_wasu_news = findViewById(R.id.wasuNewsLayout_wasu_news);
         wasuNewsLayout_wasu_news.setOnClickListener(this);
