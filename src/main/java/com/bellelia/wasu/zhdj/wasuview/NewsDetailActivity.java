@@ -180,8 +180,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private void displayFromFile(String filePath, String fileName) {
         webView.setVisibility(View.GONE);
-        File file = new File(filePath);
-        pdfView.fromFile(file)
+        pdfView.fromFile(new File(filePath))
                 .load();
     }
 

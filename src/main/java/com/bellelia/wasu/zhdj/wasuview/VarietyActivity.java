@@ -210,8 +210,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
            @Override
            public void success(String body) {
             findXGTJ();
-               Gson gson = new Gson();
-               nowPlayFatherBody = gson.fromJson(body,CourseBaseBean.class);
+               nowPlayFatherBody = new Gson().fromJson(body,CourseBaseBean.class);
                if (nowPlayFatherBody!=null){
                    Log.i("playUrl",nowPlayFatherBody.getMp4_url());
                }
