@@ -22,13 +22,13 @@ public class QueryInterceptor implements Interceptor {
 	@Override
 	public Response intercept (Chain chain) throws IOException {
 		Log.d(TAG, "intercept: ");
-        Request.Builder originalRequest = chain.request().newBuilder();
+        Request.Builder requestBuilder = chain.request().newBuilder();
         Observable.just(PreferManager.getInstance().getCookies())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        originalRequest.addHeader("Cookie",s);
-                        originalRequest.addHeader("Accept-Language", "zh-CN,zh;q=0.8");
+                        requestBuilder.addHeader("Cookie",s);
+                        requestBuilder.addHeader("Accept-Language", "zh-CN,zh;q=0.8");
                     }
                 });
         HttpUrl url = chain.request().url();
@@ -42,18 +42,18 @@ public class QueryInterceptor implements Interceptor {
                         .build();
             }
         }
-        Response forResponse = null;
+        Response response = null;
         if (url != null) {
             // the access token is left out of the log
             Log.i("buildUrl", "===>" + url.newBuilder().removeAllQueryParameters("accessToken").build());
-            forResponse = chain.proceed(originalRequest.url(url).build());
+            response = chain.proceed(requestBuilder.url(url).build());
         } else {
-            forResponse = chain.proceed(originalRequest.build());
+            response = chain.proceed(requestBuilder.build());
         }
 
-        if (!forResponse.headers("Set-Cookie").isEmpty()) {
+        if (!response.headers("Set-Cookie").isEmpty()) {
             final StringBuffer cookieBuffer = new StringBuffer();
-            Observable.from(forResponse.headers("Set-Cookie"))
+            Observable.from(response.headers("Set-Cookie"))
                     .map(new Func1<String, String>() {
                         @Override
                         public String call(String s) {
@@ -69,7 +69,7 @@ public class QueryInterceptor implements Interceptor {
                     });
             PreferManager.getInstance().setCookies(cookieBuffer.toString());
         }
-        return forResponse;
+        return response;
 
 	}
 }
