@@ -186,7 +186,7 @@ public class PreferManager {
     editor.apply();
   }
 
-  public long getViedoTime(String id) {
+  public long getVideoTime(String id) {
     long time = mJYPrefer.getPrefs()
         .getLong(id, 0);
     return time;

@@ -287,7 +287,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                             // setUp runs first. The seek offset and start come later, in the
                             // breakpoint callback, so playback begins at the saved position.
                             sampleControlVideo.setUp(playUrl, false, playBean.getList_title());
-                            Log.i("playRecordTime", playBean.getList_title() + playBean.getList_id() + ":" + PreferManager.getInstance().getViedoTime(playBean.getList_title() + playBean.getList_id()));
+                            Log.i("playRecordTime", playBean.getList_title() + playBean.getList_id() + ":" + PreferManager.getInstance().getVideoTime(playBean.getList_title() + playBean.getList_id()));
                             WASU_PageApi.selectbreakpoint(playBean.getList_id()).subscribe(new APIUtils.Result<WASU_Data<VideoProgressBody>>() {
                                 @Override
                                 public void error(String msg) {
@@ -323,7 +323,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                                 playUrl = WasuVodController.getInstance(PlayVideoActivity.this)
                                         .create(nowPlayFatherBody.getMP4(), "1", nowPlayFatherBody.getID() + "", nowPlayFatherBody.getTITLE(), "", WasuVodController.VODFORMAT.M3U8);
                                 sampleControlVideo.setUp(playUrl, false, nowPlayFatherBody.getTITLE());
-                                Log.i("playRecordTime", nowPlayFatherBody.getTITLE() + nowPlayFatherBody.getID() + ":" + PreferManager.getInstance().getViedoTime(nowPlayFatherBody.getTITLE() + nowPlayFatherBody.getID()));
+                                Log.i("playRecordTime", nowPlayFatherBody.getTITLE() + nowPlayFatherBody.getID() + ":" + PreferManager.getInstance().getVideoTime(nowPlayFatherBody.getTITLE() + nowPlayFatherBody.getID()));
                                 // On this branch videoPressTag still holds the value getProgress
                                 // fetched for the course id, before findVideoById was called.
                                 sampleControlVideo.setSeekOnStart(videoPressTag);
