@@ -109,9 +109,8 @@ public class PreferManager {
   }
 
   public String getCookies() {
-    String json = mJYPrefer.getPrefs()
+    return mJYPrefer.getPrefs()
         .getString("key_cookies", "");
-    return json;
   }
 
   //用户登陆参数
@@ -135,9 +134,8 @@ public class PreferManager {
   }
 
   public String getToken() {
-    String token = mJYPrefer.getPrefs()
+    return mJYPrefer.getPrefs()
         .getString("token", "");
-    return token;
   }
 
   //存储头像
@@ -148,9 +146,8 @@ public class PreferManager {
   }
 
   public String getIcon() {
-    String token = mJYPrefer.getPrefs()
+    return mJYPrefer.getPrefs()
         .getString("icon", "");
-    return token;
   }
 
   //存储密码
@@ -161,9 +158,8 @@ public class PreferManager {
   }
 
   public String getPW() {
-    String token = mJYPrefer.getPrefs()
+    return mJYPrefer.getPrefs()
         .getString("passWord", "");
-    return token;
   }
 
   //存储登录账号
@@ -174,9 +170,8 @@ public class PreferManager {
   }
 
   public String getLoginName() {
-    String token = mJYPrefer.getPrefs()
+    return mJYPrefer.getPrefs()
         .getString("loginName", "");
-    return token;
   }
 
   //存储播放点
@@ -187,9 +182,8 @@ public class PreferManager {
   }
 
   public long getVideoTime(String id) {
-    long time = mJYPrefer.getPrefs()
+    return mJYPrefer.getPrefs()
         .getLong(id, 0);
-    return time;
   }
 
   /**
