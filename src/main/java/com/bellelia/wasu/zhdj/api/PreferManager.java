@@ -60,14 +60,14 @@ public class PreferManager {
    */
   public void setDefaultUserBean(User userBean) {
     SharedPreferences.Editor editor = mJYPrefer.getPrefs().edit();
-    editor.putString("user_bean", GsonUtil.toJsonString(userBean));
+    editor.putString(Constant.KEY_PREF_USER_BEAN, GsonUtil.toJsonString(userBean));
     editor.putString(Constant.KEY_PREF_USER_AVATAR, userBean.getHeadImg());
     editor.apply();
   }
 
   public User getDefaultUserBean() {
     String json = mJYPrefer.getPrefs()
-        .getString("user_bean", null);
+        .getString(Constant.KEY_PREF_USER_BEAN, null);
     return GsonUtil.getBean(json, User.class);
   }
 
@@ -76,13 +76,13 @@ public class PreferManager {
    */
   public void setDefaultLoginBody(User.LoginBody loginBody) {
     SharedPreferences.Editor editor = mJYPrefer.getPrefs().edit();
-    editor.putString("key_login_body", GsonUtil.toJsonString(loginBody));
+    editor.putString(Constant.KEY_LOGIN_BODY, GsonUtil.toJsonString(loginBody));
     editor.apply();
   }
 
   public User.LoginBody getDefaultLoginBody() {
     String json = mJYPrefer.getPrefs()
-        .getString("key_login_body", null);
+        .getString(Constant.KEY_LOGIN_BODY, null);
     return GsonUtil.getBean(json, User.LoginBody.class);
   }
 
@@ -91,51 +91,51 @@ public class PreferManager {
    */
   public void setUserBean(WASU_UserLoginResult userBean) {
     SharedPreferences.Editor editor = mJYPrefer.getPrefs().edit();
-    editor.putString("user_bean", GsonUtil.toJsonString(userBean));
+    editor.putString(Constant.KEY_PREF_USER_BEAN, GsonUtil.toJsonString(userBean));
     editor.apply();
   }
 
   public WASU_UserLoginResult getUserBean() {
     String json = mJYPrefer.getPrefs()
-        .getString("user_bean", null);
+        .getString(Constant.KEY_PREF_USER_BEAN, null);
     return GsonUtil.getBean(json, WASU_UserLoginResult.class);
   }
 
   //Cookies
   public void setCookies(String cookies) {
     SharedPreferences.Editor editor = mJYPrefer.getPrefs().edit();
-    editor.putString("key_cookies", cookies);
+    editor.putString(Constant.KEY_COOKIES, cookies);
     editor.apply();
   }
 
   public String getCookies() {
     return mJYPrefer.getPrefs()
-        .getString("key_cookies", "");
+        .getString(Constant.KEY_COOKIES, "");
   }
 
   //用户登陆参数
   public void setLoginBody(User.LoginBody loginBody) {
     SharedPreferences.Editor editor = mJYPrefer.getPrefs().edit();
-    editor.putString("key_login_body", GsonUtil.toJsonString(loginBody));
+    editor.putString(Constant.KEY_LOGIN_BODY, GsonUtil.toJsonString(loginBody));
     editor.apply();
   }
 
   public User.LoginBody getLoginBody() {
     String json = mJYPrefer.getPrefs()
-        .getString("key_login_body", null);
+        .getString(Constant.KEY_LOGIN_BODY, null);
     return GsonUtil.getBean(json, User.LoginBody.class);
   }
 
   //存储当前用户Token
   public void setToken(String token) {
     SharedPreferences.Editor editor = mJYPrefer.getPrefs().edit();
-    editor.putString("token", token);
+    editor.putString(Constant.KEY_PREF_TOKEN, token);
     editor.apply();
   }
 
   public String getToken() {
     return mJYPrefer.getPrefs()
-        .getString("token", "");
+        .getString(Constant.KEY_PREF_TOKEN, "");
   }
 
   //存储头像
@@ -199,9 +199,9 @@ public class PreferManager {
 
   public void setLogout() {
     SharedPreferences.Editor editor = mJYPrefer.getPrefs().edit();
-    editor.remove("key_login_body");
-    editor.remove("user_bean");
-    editor.remove("token");
+    editor.remove(Constant.KEY_LOGIN_BODY);
+    editor.remove(Constant.KEY_PREF_USER_BEAN);
+    editor.remove(Constant.KEY_PREF_TOKEN);
     editor.remove(KEY_NOTE_DRAFT);
     editor.apply();
   }
