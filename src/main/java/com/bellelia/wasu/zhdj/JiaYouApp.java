@@ -29,8 +29,7 @@ public class JiaYouApp extends MultiDexApplication {
         // color. It stays null until onCreate runs.
         AppContext = getApplicationContext();
         //初始化wasu
-        WasuVodController  instance = WasuVodController.getInstance(getBaseContext());
-        instance.initConfig();
+        WasuVodController.getInstance(getBaseContext()).initConfig();
         //初始化imageloader
         initImageLoader(getAppContext());
         // 开启logcat输出，方便debug，发布时请关闭
