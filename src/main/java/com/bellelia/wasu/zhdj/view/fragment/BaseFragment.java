@@ -99,11 +99,10 @@ public abstract class BaseFragment<T extends BaseContract.Presenter<? extends Ba
 		}
 		else
 		{
-			View rootView = View.inflate(getActivity(), R.layout.include_loading_view, null);
-			mLoadingView = rootView;
+			mLoadingView = View.inflate(getActivity(), R.layout.include_loading_view, null);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			getActivity().addContentView(rootView, lp);
+			getActivity().addContentView(mLoadingView, lp);
 
 			final SwipeRefreshLayout srl = (SwipeRefreshLayout) mLoadingView.findViewById(R.id.srl_loading);
 			// This is deferred until the layout is attached so the spinner actually shows.
