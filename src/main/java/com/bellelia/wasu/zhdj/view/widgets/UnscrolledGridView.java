@@ -32,7 +32,7 @@ public class UnscrolledGridView extends GridView{
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measure with the largest possible height so every row is laid out (no inner scrolling)
-        int mExpandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, mExpandSpec);
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
