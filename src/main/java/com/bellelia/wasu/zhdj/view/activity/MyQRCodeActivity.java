@@ -170,13 +170,13 @@ public class MyQRCodeActivity extends AppCompatActivity
 		int h = matrix.getHeight();
 		int w = matrix.getWidth();
 		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < w; y++)
+		for (int x = 0; x < w; x++)
 		{
-			for (int x = 0; x < h; x++)
+			for (int y = 0; y < h; y++)
 			{
 				// Set modules are black and unset ones white, which gives a standard dark-on-light
 				// code.
-				bmp.setPixel(y, x, matrix.get(y, x) ? Color.BLACK : Color.WHITE);
+				bmp.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
 			}
 		}
 		return bmp;
