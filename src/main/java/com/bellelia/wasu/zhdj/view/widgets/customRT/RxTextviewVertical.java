@@ -1,6 +1,7 @@
 package com.bellelia.wasu.zhdj.view.widgets.customRT;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public class RxTextviewVertical extends TextSwitcher implements ViewSwitcher.Vie
 
 	private float mTextSize = 14;
 	private int mPadding = 0;
-	private int mTextColor = 0xFF000000;
+	private int mTextColor = Color.BLACK;
 	private ArrayList<String> textList = new ArrayList<>();
 	private int currentId = -1;
 	private long stillTime = 3000;
