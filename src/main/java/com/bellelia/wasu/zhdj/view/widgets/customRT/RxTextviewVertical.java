@@ -30,7 +30,7 @@ public class RxTextviewVertical extends TextSwitcher implements ViewSwitcher.Vie
 	private int mPadding = 0;
 	private int mTextColor = Color.BLACK;
 	private ArrayList<String> textList = new ArrayList<>();
-	private int currentId = -1;
+	private int currentIndex = -1;
 	private long stillTime = 3000;
 	private Handler handler;
 	private boolean scrolling;
@@ -114,15 +114,15 @@ public class RxTextviewVertical extends TextSwitcher implements ViewSwitcher.Vie
 			if (!scrolling)
 				return;
 			if (!textList.isEmpty())
-				showAt(currentId + 1);
+				showAt(currentIndex + 1);
 			handler.postDelayed(this, stillTime);
 		}
 	};
 
-	private void showAt(int id)
+	private void showAt(int index)
 	{
-		currentId = id % textList.size();
-		setText(textList.get(currentId));
+		currentIndex = index % textList.size();
+		setText(textList.get(currentIndex));
 	}
 
 	@Override
@@ -137,8 +137,8 @@ public class RxTextviewVertical extends TextSwitcher implements ViewSwitcher.Vie
 			@Override
 			public void onClick(View v)
 			{
-				if (itemClickListener != null && currentId >= 0)
-					itemClickListener.onItemClick(currentId);
+				if (itemClickListener != null && currentIndex >= 0)
+					itemClickListener.onItemClick(currentIndex);
 			}
 		});
 		return t;
