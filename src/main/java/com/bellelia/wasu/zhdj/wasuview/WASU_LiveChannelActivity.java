@@ -38,7 +38,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
     private View commonLeft;
     private TextView commonTitle;
     private RecyclerView corseBaseList;
-    private StudyPageChannelAdapter wasu_live_verticalAdapter;
+    private StudyPageChannelAdapter channelAdapter;
     private RecentlyAdapter adapter;
     private RefreshLayout refreshLayout;
     /**
@@ -81,16 +81,16 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
         LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
         linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
         corseBaseList.setLayoutManager(linearLayoutManagerl);
-        wasu_live_verticalAdapter = new StudyPageChannelAdapter(this);
-        wasu_live_verticalAdapter.setCate(getIntent().getStringExtra("title"));
-        corseBaseList.setAdapter(wasu_live_verticalAdapter);
-        wasu_live_verticalAdapter.setOnItemClickListener(this);
-        wasu_live_verticalAdapter.setType(getIntent().getStringExtra("type"));
+        channelAdapter = new StudyPageChannelAdapter(this);
+        channelAdapter.setCate(getIntent().getStringExtra("title"));
+        corseBaseList.setAdapter(channelAdapter);
+        channelAdapter.setOnItemClickListener(this);
+        channelAdapter.setType(getIntent().getStringExtra("type"));
         // Channels with one of these five titles get adapter type "variety". That only changes
         // click routing when the type extra is not "kj".
         if (getIntent().getStringExtra("title").equals("央视新闻联播") || getIntent().getStringExtra("title").equals("时代先锋") || getIntent().getStringExtra("title").equals("共产党员") ||
                 getIntent().getStringExtra("title").equals("党建播报") || getIntent().getStringExtra("title").equals("党建好声音")) {
-            wasu_live_verticalAdapter.setType("variety");
+            channelAdapter.setType("variety");
         }
         newest_wasu_news = (TextView) findViewById(R.id.newest_wasu_news);
         newest_wasu_news.setOnClickListener(this);
@@ -224,10 +224,10 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
      */
     public void dataReceived(List<CourseBaseBean> data) {
         if (pageNumber == 1) {
-            wasu_live_verticalAdapter.setData(data);
+            channelAdapter.setData(data);
             refreshLayout.finishRefresh(true);
         } else {
-            wasu_live_verticalAdapter.addData(data);
+            channelAdapter.addData(data);
             refreshLayout.finishLoadmore(true);
         }
     }
@@ -264,18 +264,18 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
     @Override
     public void onVideoCourseItemClick(View v, int position) {
         if (getIntent().getStringExtra("type").equals("kj")) {
-            Log.i("playIdtoPost", "" + wasu_live_verticalAdapter.getItem(position).getID());
-            wasu_live_verticalAdapter.getItem(position);
-            if (!wasu_live_verticalAdapter.getItem(position).getType().equals("news")) {
-                PlayVideoActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID() + "", "XXKC", getIntent().getStringExtra("title"));
+            Log.i("playIdtoPost", "" + channelAdapter.getItem(position).getID());
+            channelAdapter.getItem(position);
+            if (!channelAdapter.getItem(position).getType().equals("news")) {
+                PlayVideoActivity.open(this, channelAdapter.getItem(position).getID() + "", "XXKC", getIntent().getStringExtra("title"));
             } else {
-                NewsDetailActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID(), "kj");
+                NewsDetailActivity.open(this, channelAdapter.getItem(position).getID(), "kj");
             }
         } else {
-            if (wasu_live_verticalAdapter.getType().equals("variety")) {
-                VarietyActivity.open(this, wasu_live_verticalAdapter.getItem(position).getList_id() + "", "XXKC", getIntent().getStringExtra("title"));
+            if (channelAdapter.getType().equals("variety")) {
+                VarietyActivity.open(this, channelAdapter.getItem(position).getList_id() + "", "XXKC", getIntent().getStringExtra("title"));
             } else {
-                PlayVideoActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID() + "", "XXKC", getIntent().getStringExtra("title"));
+                PlayVideoActivity.open(this, channelAdapter.getItem(position).getID() + "", "XXKC", getIntent().getStringExtra("title"));
             }
         }
     }

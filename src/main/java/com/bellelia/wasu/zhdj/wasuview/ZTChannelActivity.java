@@ -47,7 +47,7 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
     private int pageNumber = 0;
     private RecentlyAdapter adapter;
     private RecyclerView corseBaseList;  //显示视频列表
-    private StudyPageChannelAdapter wasu_live_verticalAdapter;
+    private StudyPageChannelAdapter channelAdapter;
     private TextView commonTitle;
     private View commonLeft;
     private boolean isNewest = true;  //按照最晚排列为true
@@ -86,12 +86,12 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
         LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
         linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
         corseBaseList.setLayoutManager(linearLayoutManagerl);
-        wasu_live_verticalAdapter = new StudyPageChannelAdapter(this);
+        channelAdapter = new StudyPageChannelAdapter(this);
         // The channel title also serves as the adapter's category label.
-        wasu_live_verticalAdapter.setCate(getIntent().getStringExtra("title"));
-        corseBaseList.setAdapter(wasu_live_verticalAdapter);
-        wasu_live_verticalAdapter.setOnItemClickListener(this);
-        wasu_live_verticalAdapter.setType("zt");
+        channelAdapter.setCate(getIntent().getStringExtra("title"));
+        corseBaseList.setAdapter(channelAdapter);
+        channelAdapter.setOnItemClickListener(this);
+        channelAdapter.setType("zt");
 
 
         newest_wasu_news = (TextView) findViewById(R.id.newest_wasu_news);
@@ -169,10 +169,10 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
         // replaces the rows and closes the header; any other page appends them and closes the
         // footer.
         if (pageNumber == 1) {
-            wasu_live_verticalAdapter.setData(data);
+            channelAdapter.setData(data);
             refreshLayout.finishRefresh(true);
         } else {
-            wasu_live_verticalAdapter.addData(data);
+            channelAdapter.addData(data);
             refreshLayout.finishLoadmore(true);
         }
     }
@@ -215,18 +215,18 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
         // image-text detail by its ID. Other channels open the variety page when the adapter type
         // is "variety", and otherwise play by the item ID.
         if (getIntent().getStringExtra("type").equals("kj")) {
-            Log.i("playIdtoPost", "" + wasu_live_verticalAdapter.getItem(position).getID());
-            wasu_live_verticalAdapter.getItem(position);
-            if (!wasu_live_verticalAdapter.getItem(position).getType().equals("news")) {
-                PlayVideoActivity.open(this, wasu_live_verticalAdapter.getItem(position).getCourseId() + "", "XXKC", getIntent().getStringExtra("title"));
+            Log.i("playIdtoPost", "" + channelAdapter.getItem(position).getID());
+            channelAdapter.getItem(position);
+            if (!channelAdapter.getItem(position).getType().equals("news")) {
+                PlayVideoActivity.open(this, channelAdapter.getItem(position).getCourseId() + "", "XXKC", getIntent().getStringExtra("title"));
             } else {
-                NewsDetailActivity.open(this, wasu_live_verticalAdapter.getItem(position).getID(), "kj");
+                NewsDetailActivity.open(this, channelAdapter.getItem(position).getID(), "kj");
             }
         } else {
-            if (wasu_live_verticalAdapter.getType().equals("variety")) {
-                VarietyActivity.open(this, "" + wasu_live_verticalAdapter.getItem(position).getList_id(), "XXKC", getIntent().getStringExtra("title"));
+            if (channelAdapter.getType().equals("variety")) {
+                VarietyActivity.open(this, "" + channelAdapter.getItem(position).getList_id(), "XXKC", getIntent().getStringExtra("title"));
             } else {
-                PlayVideoActivity.open(this, "" + wasu_live_verticalAdapter.getItem(position).getID(), "XXKC", getIntent().getStringExtra("title"));
+                PlayVideoActivity.open(this, "" + channelAdapter.getItem(position).getID(), "XXKC", getIntent().getStringExtra("title"));
             }
         }
     }
