@@ -78,9 +78,9 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
             }
         });
         corseBaseList = (RecyclerView) findViewById(R.id.rlv_fragment_findguides_guidesList);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        corseBaseList.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        corseBaseList.setLayoutManager(linearLayoutManager);
         channelAdapter = new StudyPageChannelAdapter(this);
         channelAdapter.setCate(getIntent().getStringExtra("title"));
         corseBaseList.setAdapter(channelAdapter);

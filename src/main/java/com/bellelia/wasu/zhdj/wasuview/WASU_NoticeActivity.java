@@ -96,9 +96,9 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
         wasuNewsBar_wasu_news = findViewById(R.id.wasuNewsBar_wasu_news);
         notificationBar_wasu_news = findViewById(R.id.notificationBar_wasu_news);
         recyclerView = (RecyclerView) findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(listLayoutManager);
         adapter = new DJXX_Adapter(this);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);

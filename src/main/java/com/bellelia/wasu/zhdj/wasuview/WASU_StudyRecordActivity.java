@@ -85,9 +85,9 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
         selectAll.setOnClickListener(this);
         deleteAll = (TextView) findViewById(R.id.deleteAll_wasu_studyRecord);
         deleteAll.setOnClickListener(this);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -70,10 +70,10 @@ public class WASU_VideoCourseActivity extends BaseActivity implements View.OnCli
         // section.
         findViewById(R.id.estLayout).setVisibility(View.GONE);
         corseBaseList = (RecyclerView) findViewById(R.id.rlv_fragment_findguides_guidesList);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        corseBaseList.setLayoutManager(linearLayoutManagerl);
+        corseBaseList.setLayoutManager(linearLayoutManager);
 
         wasu_live_verticalAdapter = new WASU_Live_VerticalAdapter(this);
         corseBaseList.setAdapter(wasu_live_verticalAdapter);

@@ -79,10 +79,10 @@ public class WASU__EraPioneerActivity extends BaseActivity implements View.OnCli
         title = getIntent().getStringExtra("title");
         channelId = getIntent().getStringExtra("channelId");
         corseBaseList = (RecyclerView) findViewById(R.id.rlv_fragment_findguides_guidesList);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        corseBaseList.setLayoutManager(linearLayoutManagerl);
+        corseBaseList.setLayoutManager(linearLayoutManager);
 
         adapter = new CourseBaseListAdapter(this);
         corseBaseList.setAdapter(adapter);

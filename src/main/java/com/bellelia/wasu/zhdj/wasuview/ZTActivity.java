@@ -58,10 +58,10 @@ public class ZTActivity extends BaseActivity implements View.OnClickListener, ZT
 
 
         recyclerView = (RecyclerView) findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         ztAdapter = new ZTAdapter(this);
         recyclerView.setAdapter(ztAdapter);

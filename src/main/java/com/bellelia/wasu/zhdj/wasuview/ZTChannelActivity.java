@@ -83,9 +83,9 @@ public class ZTChannelActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.estLayout).setVisibility(View.GONE);
 
         corseBaseList = (RecyclerView) findViewById(R.id.rlv_fragment_findguides_guidesList);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        corseBaseList.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        corseBaseList.setLayoutManager(linearLayoutManager);
         channelAdapter = new StudyPageChannelAdapter(this);
         // The channel title also serves as the adapter's category label.
         channelAdapter.setCate(getIntent().getStringExtra("title"));
