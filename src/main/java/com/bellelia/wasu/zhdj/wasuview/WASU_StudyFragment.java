@@ -33,7 +33,7 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
     private TextView title;
     private TextView rightTv;
     private RecyclerView center, expand, hotTag;
-    private StudyCourseCneterAdapter studyCourseCneterAdapter;
+    private StudyCourseCneterAdapter centerAdapter;
     private StudyHotTagAdapter hotTagAdapter;
     private StudyExpandAdapter expandAdapter;
     private List<SortCourseBean> centerData;
@@ -68,9 +68,9 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
             centerData = new ArrayList<>();
             expandData = new ArrayList<>();
             hotTagData = new ArrayList<>();
-            studyCourseCneterAdapter = new StudyCourseCneterAdapter(getContext());
-            studyCourseCneterAdapter.setData(centerData);
-            studyCourseCneterAdapter.setOnItemClickListener(this);
+            centerAdapter = new StudyCourseCneterAdapter(getContext());
+            centerAdapter.setData(centerData);
+            centerAdapter.setOnItemClickListener(this);
             expandAdapter = new StudyExpandAdapter(getContext());
             expandAdapter.setData(expandData);
             expandAdapter.setOnItemClickListener(this);
@@ -81,7 +81,7 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
             // With nested scrolling off, these lists scroll together with the enclosing view
             // instead of on their own.
             center.setNestedScrollingEnabled(false);
-            center.setAdapter(studyCourseCneterAdapter);
+            center.setAdapter(centerAdapter);
             expand.setLayoutManager(new GridLayoutManager(getContext(), 3));
             expand.setNestedScrollingEnabled(false);
             expand.setAdapter(expandAdapter);
@@ -115,7 +115,7 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
                 centerData.clear();
                 expandData.clear();
                 hotTagData.clear();
-                studyCourseCneterAdapter.notifyDataSetChanged();
+                centerAdapter.notifyDataSetChanged();
                 expandAdapter.notifyDataSetChanged();
                 hotTagAdapter.notifyDataSetChanged();
                 // Sort categories into the three sections by their parent id
@@ -127,7 +127,7 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
                         centerData.add(body.getList().get(i));
                         // Rows are added to the lists handed to the adapters through setData, then
                         // the adapter is notified. setData is not called again.
-                        studyCourseCneterAdapter.notifyDataSetChanged();
+                        centerAdapter.notifyDataSetChanged();
                     } else if (body.getList().get(i).getFatherId().equals("2")) {
                         expandData.add(body.getList().get(i));
                         expandAdapter.notifyDataSetChanged();
@@ -164,10 +164,10 @@ public class WASU_StudyFragment extends BaseFragment implements View.OnClickList
     public void onStudyCourseCneterAdapterItemClick(View v, int position) {
         // The "专题课件" category opens ZTActivity. Every other centre item passes its code with "kj",
         // whereas the expand and hot-tag items pass their id with "kc".
-        if (studyCourseCneterAdapter.getItem(position).getAssortmentName().equals("专题课件")) {
+        if (centerAdapter.getItem(position).getAssortmentName().equals("专题课件")) {
             ZTActivity.open(getContext());
         } else {
-            WASU_LiveChannelActivity.open(getContext(), studyCourseCneterAdapter.getItem(position).getAssortmentName(), studyCourseCneterAdapter.getItem(position).getCode(), "kj");
+            WASU_LiveChannelActivity.open(getContext(), centerAdapter.getItem(position).getAssortmentName(), centerAdapter.getItem(position).getCode(), "kj");
 
         }
     }
