@@ -213,7 +213,7 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
         for (Map.Entry<Integer,String> entry : adapter.getSelectData().entrySet()){
             // The record id is copied into a local so the callback can use it after the loop has
             // moved on.
-            String value = entry.getValue();
+            String recordId = entry.getValue();
             WASU_PageApi.deleteRecoard(entry.getValue()).subscribe(new APIUtils.Result<Object>() {
                 @Override
                 public void error(String msg) {
@@ -224,7 +224,7 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void success(Object body) {
-                    adapter.removeData(value);
+                    adapter.removeData(recordId);
                     selectCount--;
                     deleteAll.setText("删除("+selectCount+")");
                     // An empty list triggers a fresh load, which also leaves selection mode
