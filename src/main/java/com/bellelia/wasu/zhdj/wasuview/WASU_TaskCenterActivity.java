@@ -29,7 +29,7 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.TaskBean;
 public class WASU_TaskCenterActivity extends BaseActivity implements View.OnClickListener{
 
     private TextView score;
-    private TextView range;
+    private TextView rank;
     private TextView loginTimes;
     private TextView joinActivityTimes;
     private TextView studyTime;
@@ -73,7 +73,7 @@ public class WASU_TaskCenterActivity extends BaseActivity implements View.OnClic
             }
         });
         score = (TextView) findViewById(R.id.score_taskCenter);
-        range = (TextView) findViewById(R.id.range_taskCenter);
+        rank = (TextView) findViewById(R.id.range_taskCenter);
         loginTimes = (TextView) findViewById(R.id.loginTimes_wasu_taskCenter);
         joinActivityTimes = (TextView) findViewById(R.id.joinActivity_wasu_taskCenter);
         studyTime = (TextView) findViewById(R.id.studyTime_wasu_taskCenter);
@@ -125,7 +125,7 @@ public class WASU_TaskCenterActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void success(JFBody body) {
-                range.setText(body.getRank());
+                rank.setText(body.getRank());
                 totalPeople_taskCenter.setText(body.getTotalPeople());
                 // Only rank, total people and the three integral fields are set here. The progress
                 // counters and task list keep whatever getLastData last wrote.
@@ -147,7 +147,7 @@ public class WASU_TaskCenterActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void success(TaskBean body) {
-                range.setText(body.getRank());
+                rank.setText(body.getRank());
                 totalPeople_taskCenter.setText(body.getTotalPeople());
                 score.setText(body.getTotalIntegral());
                 // Each counter shows "current/target" plus a unit. For example, current 3 and
