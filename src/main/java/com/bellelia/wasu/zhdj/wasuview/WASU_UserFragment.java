@@ -192,8 +192,7 @@ public class WASU_UserFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
                 builder.setNegativeButton("取消", null);
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
                 break;
             case R.id.about :
                 WASU_AboutActivity.open(getContext());
