@@ -297,9 +297,9 @@ public class WASU_IndexFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void success(WASU_Data<DangResoureBean> dangResoureBeanWASU_data) {
+            public void success(WASU_Data<DangResoureBean> notices) {
                 titleList.clear();
-                for (DangResoureBean bean : dangResoureBeanWASU_data.getRows()) {
+                for (DangResoureBean bean : notices.getRows()) {
                     Log.i("recommendSubject", bean.getSubject());
                     titleList.add(bean.getSubject());
                 }
