@@ -113,8 +113,7 @@ public class WASU_MainActivity extends BaseActivity implements View.OnClickListe
                                 public void onClick(DialogInterface dialog, int which) {
                                     //打开新版本下载地址
                                     Uri uri = Uri.parse(url);
-                                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(it);
+                                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                 }
                             });
                     builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
