@@ -107,9 +107,9 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
         notificationBar_wasu_news = findViewById(R.id.notificationBar_wasu_news);
 
         recyclerView = (RecyclerView) findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new MailListAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -91,9 +91,9 @@ public class MyActActivity extends BaseActivity implements View.OnClickListener,
         wasuNewsBar_wasu_news = findViewById(R.id.wasuNewsBar_wasu_news);
         notificationBar_wasu_news = findViewById(R.id.notificationBar_wasu_news);
         recyclerView = (RecyclerView) findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ActiveAdapter(this);
         adapter.setMyActivity(true);
         adapter.setOnItemClickListener(this);

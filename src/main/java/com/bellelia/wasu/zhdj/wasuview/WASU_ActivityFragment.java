@@ -56,9 +56,9 @@ public class WASU_ActivityFragment extends BaseFragment implements View.OnClickL
             wasuNewsBar_wasu_news = rootView.findViewById(R.id.wasuNewsBar_wasu_news);
             notificationBar_wasu_news = rootView.findViewById(R.id.notificationBar_wasu_news);
             recyclerView = rootView.findViewById(R.id.rlv_wasu_news);
-            LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(getContext());
-            linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(linearLayoutManagerl);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(linearLayoutManager);
             adapter = new ActiveAdapter(getContext());
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);

@@ -55,9 +55,9 @@ public class WASU_CollectionActivity extends BaseActivity implements View.OnClic
         selectAll.setOnClickListener(this);
         deleteAll = (TextView)findViewById(R.id.deleteAll_wasu_studyRecord);
         deleteAll.setOnClickListener(this);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

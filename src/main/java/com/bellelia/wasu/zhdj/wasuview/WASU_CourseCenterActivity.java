@@ -112,9 +112,9 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
         wasuNewsBar_wasu_news = findViewById(R.id.wasuNewsBar_wasu_news);
         notificationBar_wasu_news = findViewById(R.id.notificationBar_wasu_news);
         recyclerView = findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(listLayoutManager);
         adapter = new StudyPageChannelAdapter(this);
         adapter.setOnItemClickListener(this);
         adapter.setType("kj");

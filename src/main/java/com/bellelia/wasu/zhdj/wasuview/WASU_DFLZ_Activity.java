@@ -91,9 +91,9 @@ public class WASU_DFLZ_Activity extends BaseActivity implements View.OnClickList
         wasuNewsBar_wasu_news = findViewById(R.id.wasuNewsBar_wasu_news);
         notificationBar_wasu_news = findViewById(R.id.notificationBar_wasu_news);
         recyclerView = findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new DJXX_Adapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -95,9 +95,9 @@ public class WASU_DJXX_Activity extends BaseActivity implements View.OnClickList
 
         //党建信息列表recyclerview
         recyclerView = findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayout.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayout.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new DJXX_Adapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

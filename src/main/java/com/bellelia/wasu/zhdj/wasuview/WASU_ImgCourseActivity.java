@@ -94,9 +94,9 @@ public class WASU_ImgCourseActivity extends BaseActivity implements View.OnClick
 
         //图文课件列表recyclerview
         recyclerView = findViewById(R.id.rlv_wasu_news);
-        LinearLayoutManager linearLayoutManagerl = new LinearLayoutManager(this);
-        linearLayoutManagerl.setOrientation(LinearLayout.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManagerl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayout.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ImageCourseAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
