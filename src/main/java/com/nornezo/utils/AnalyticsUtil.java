@@ -43,7 +43,7 @@ public class AnalyticsUtil {
 	/**
 	 * The play report: logged under the tag "WasuAnalytics".
 	 */
-	public void a(Context context, String serieVideoId, String TP, String url) {
-		Log.i(TAG, "play vid=" + serieVideoId + " title=" + TP + " url=" + url);
+	public void a(Context context, String serieVideoId, String title, String url) {
+		Log.i(TAG, "play vid=" + serieVideoId + " title=" + title + " url=" + url);
 	}
 }

@@ -45,19 +45,19 @@ public class WasuVodController
 	/**
 	 * The shorter overloads default time to null and the format to MP4.
 	 */
-	public String create(String encryptURL, String videoId, String serieVideoId, String TP, VODFORMAT vodformat)
+	public String create(String encryptURL, String videoId, String serieVideoId, String title, VODFORMAT vodformat)
 	{
-		return create(encryptURL, videoId, serieVideoId, TP, null, vodformat);
+		return create(encryptURL, videoId, serieVideoId, title, null, vodformat);
 	}
 	
-	public String create(String encryptURL, String videoId, String serieVideoId, String TP)
+	public String create(String encryptURL, String videoId, String serieVideoId, String title)
 	{
-		return create(encryptURL, videoId, serieVideoId, TP, null, VODFORMAT.MP4);
+		return create(encryptURL, videoId, serieVideoId, title, null, VODFORMAT.MP4);
 	}
 	
-	public String create(String encryptURL, String videoId, String serieVideoId, String TP, String time)
+	public String create(String encryptURL, String videoId, String serieVideoId, String title, String time)
 	{
-		return create(encryptURL, videoId, serieVideoId, TP, time, VODFORMAT.MP4);
+		return create(encryptURL, videoId, serieVideoId, title, time, VODFORMAT.MP4);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class WasuVodController
 	 * "cid=null". May return null or "" when signing fails, and then nothing is appended or
 	 * reported.
 	 */
-	public String create(String encryptURL, String videoId, String serieVideoId, String TP, String time, VODFORMAT vodformat)
+	public String create(String encryptURL, String videoId, String serieVideoId, String title, String time, VODFORMAT vodformat)
 	{
 		if(TextUtils.isEmpty(encryptURL)) {
 			return "";
@@ -78,10 +78,10 @@ public class WasuVodController
 		if(StringUtil.isEmpty(serieVideoId))
 			serieVideoId = "";
 		
-		if(StringUtil.isEmpty(TP))
-			TP = "";
+		if(StringUtil.isEmpty(title))
+			title = "";
 		
-		String url = ToolUtil.getUrl(context, videoId, serieVideoId, TP, encryptURL, time, vodformat);
+		String url = ToolUtil.getUrl(context, videoId, serieVideoId, title, encryptURL, time, vodformat);
 		if(url != null && url.length() > 0) {
 			url += "&src=" + Constants.CHANNEL_NAME;
 			url += "&cid=" + videoId;
@@ -89,7 +89,7 @@ public class WasuVodController
 			url += "&" + "WS00002" + "=" + Constants.CHANNEL_CODE;
 			url += "&em=" + "3";
 			
-			analytics.a(context, serieVideoId, TP, url);
+			analytics.a(context, serieVideoId, title, url);
 		}
 		return url;
 	}
