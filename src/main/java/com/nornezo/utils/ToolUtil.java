@@ -100,7 +100,7 @@ public class ToolUtil {
 		localEditor.commit();
 	}
 
-	public static String getUrl(Context context, String channelCode, String videoId, String sporttype, String oldurl,
+	public static String getUrl(Context context, String videoId, String serieVideoId, String title, String oldurl,
 			String time, WasuVodController.VODFORMAT vodformat) {
 		String url = null;
 		ToolUtil.log("version is " + Constants.SDK_VERSION);
