@@ -28,7 +28,7 @@ public class AnalyticsUtil {
 	 * them: "MD5(host),Base64(key),MD5(host),Base64(key),..." encoded by AuthCode with
 	 * KEY_LIST_KEY.
 	 */
-	public void a(Context context) {
+	public void saveHostKeys(Context context) {
 		StringBuilder list = new StringBuilder();
 		for (Map.Entry<String, String> e : WasuSdk.getHostKeys().entrySet()) {
 			if (list.length() > 0) {
@@ -43,7 +43,7 @@ public class AnalyticsUtil {
 	/**
 	 * The play report: logged under the tag "WasuAnalytics".
 	 */
-	public void a(Context context, String serieVideoId, String title, String url) {
+	public void reportPlay(Context context, String serieVideoId, String title, String url) {
 		Log.i(TAG, "play vid=" + serieVideoId + " title=" + title + " url=" + url);
 	}
 }

@@ -89,7 +89,7 @@ public class WasuVodController
 			url += "&" + "WS00002" + "=" + Constants.CHANNEL_CODE;
 			url += "&em=" + "3";
 			
-			analytics.a(context, serieVideoId, title, url);
+			analytics.reportPlay(context, serieVideoId, title, url);
 		}
 		return url;
 	}
@@ -102,7 +102,7 @@ public class WasuVodController
 		WasuSdk.init();
 		if(ToolUtil.isUpdateKey(context))
 		{
-			analytics.a(context);
+			analytics.saveHostKeys(context);
 		}
 	}
 }
