@@ -60,7 +60,7 @@ public class WasuSdk {
 	}
 
 	/**
-	 * The default signing key (key.default), Base64-encoded as ToolUtil.getId expects. ToolUtil
+	 * The default signing key (key.default), Base64-encoded as ToolUtil.getDomainKey expects. ToolUtil
 	 * asks for it when the saved key list has no key for who (MD5 of the host).
 	 */
 	public static String getUrlKeyParams(Context context, String who) {

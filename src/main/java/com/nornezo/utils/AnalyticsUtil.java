@@ -17,14 +17,14 @@ import java.util.Map;
 public class AnalyticsUtil {
 
 	private static final String TAG = "WasuAnalytics";
-	/** The key ToolUtil.getId decodes the saved key list with. */
+	/** The key ToolUtil.getDomainKey decodes the saved key list with. */
 	private static final String KEY_LIST_KEY = "WASUapp@)!#$vod12";
 
 	public AnalyticsUtil() {
 	}
 
 	/**
-	 * Saves the per-host keys of the SDK settings with ToolUtil.saveKey as ToolUtil.getId reads
+	 * Saves the per-host keys of the SDK settings with ToolUtil.saveKey as ToolUtil.getDomainKey reads
 	 * them: "MD5(host),Base64(key),MD5(host),Base64(key),..." encoded by AuthCode with
 	 * KEY_LIST_KEY.
 	 */

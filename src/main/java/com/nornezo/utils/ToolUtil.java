@@ -54,7 +54,7 @@ public class ToolUtil {
 	 * who. Falls back to WasuSdk.getUrlKeyParams, also Base64-decoded. Returns null when who is
 	 * empty.
 	 */
-	public static String getId(Context context, String who) {
+	public static String getDomainKey(Context context, String who) {
 		String domainEnc = null;
 		String domainkey = getKey(context);
 		if (!TextUtils.isEmpty(who)) {
@@ -157,7 +157,7 @@ public class ToolUtil {
 			String path = srcUrl.substring(srcUrl.indexOf(mURL.getHost()) + mURL.getHost().length());
 			// Signature is MD5 of the key found for MD5(domain), then overTime, then path, in that
 			// order.
-			String encKey = MD5.getMD5(getId(context, MD5.getMD5(domain)) + overTime + path);
+			String encKey = MD5.getMD5(getDomainKey(context, MD5.getMD5(domain)) + overTime + path);
 			// String.replace rewrites every occurrence of the host text, inserting
 			// "/overTime/encKey" after it.
 			String urlNew = url.replace(domain, domain + "/" + overTime + "/" + encKey);
