@@ -45,7 +45,7 @@ public class ToolUtil {
 	 * Returns "" when no key has been saved yet.
 	 */
 	public static String getKey(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("wasu_config", 0);
+		SharedPreferences settings = context.getSharedPreferences("wasu_config", Context.MODE_PRIVATE);
 		return settings.getString("skey", "");
 	}
 
@@ -93,7 +93,7 @@ public class ToolUtil {
 	 * Also stamps the save time, which isUpdateKey uses to judge the key's age.
 	 */
 	public static void saveKey(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences("wasu_config", 0);
+		SharedPreferences settings = context.getSharedPreferences("wasu_config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = settings.edit();
 		localEditor.putString("skey", key);
 		localEditor.putLong("time", new Date().getTime());
@@ -185,7 +185,7 @@ public class ToolUtil {
 	}
 
 	public static boolean isUpdateKey(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("wasu_config", 0);
+		SharedPreferences settings = context.getSharedPreferences("wasu_config", Context.MODE_PRIVATE);
 		long time = settings.getLong("time", 0);
 		Date date = new Date();
 		// Whole days since the last save, by integer division, so the result is true only after
