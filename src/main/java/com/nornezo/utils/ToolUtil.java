@@ -71,8 +71,7 @@ public class ToolUtil {
 					// skipped and the fallback is used.
 					if (domainkeys != null && domainkeys.length % 2 == 0) {
 						for (int j = 0; j < domainkeys.length; j = j + 2) {
-							String ite = domainkeys[j];
-							if (who.equals(ite)) {
+							if (who.equals(domainkeys[j])) {
 								domainEnc = new String(Base64.decode(domainkeys[j + 1].getBytes(), Base64.DEFAULT));
 								break;
 							}
@@ -160,8 +159,7 @@ public class ToolUtil {
 			String encKey = MD5.getMD5(getDomainKey(context, MD5.getMD5(domain)) + overTime + path);
 			// String.replace rewrites every occurrence of the host text, inserting
 			// "/overTime/encKey" after it.
-			String urlNew = url.replace(domain, domain + "/" + overTime + "/" + encKey);
-			return urlNew;
+			return url.replace(domain, domain + "/" + overTime + "/" + encKey);
 
 		} catch (IOException e) {
 			e.printStackTrace();
