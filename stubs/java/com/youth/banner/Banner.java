@@ -47,18 +47,18 @@ public class Banner extends FrameLayout {
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(imageView = new ImageView(context), new LayoutParams(-1, -1));
+        addView(imageView = new ImageView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int pad = (int) (6 * getResources().getDisplayMetrics().density);
         bar = new LinearLayout(context);
         bar.setPadding(pad * 2, pad, pad * 2, pad);
         titleView = new TextView(context);
         titleView.setTextColor(0xFFFFFFFF);
         titleView.setSingleLine(true);
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         indicatorView = new TextView(context);
         indicatorView.setTextColor(0xFFFFFFFF);
         bar.addView(indicatorView);
-        addView(bar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setOnClickListener(v -> {
             if (bannerListener != null && !images.isEmpty()) bannerListener.OnBannerClick(current);
         });
@@ -67,7 +67,7 @@ public class Banner extends FrameLayout {
     public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         removeView(imageView);
-        addView(imageView = loader.createImageView(getContext()), 0, new LayoutParams(-1, -1));
+        addView(imageView = loader.createImageView(getContext()), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return this;
     }
 
