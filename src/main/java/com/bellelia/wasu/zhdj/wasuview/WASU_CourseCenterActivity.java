@@ -229,7 +229,7 @@ public class WASU_CourseCenterActivity extends BaseActivity implements View.OnCl
                             }
                         });
             } else {
-                subscription = WASU_PageApi.studyPageCoursestudyPageCourseHotList(titleData.get(scrollTitleAdapter.getSelectPosition()).getCode(), 10, pageNumber)
+                subscription = WASU_PageApi.studyPageCourseHotList(titleData.get(scrollTitleAdapter.getSelectPosition()).getCode(), 10, pageNumber)
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {

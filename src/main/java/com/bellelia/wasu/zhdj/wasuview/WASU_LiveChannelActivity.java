@@ -197,7 +197,7 @@ public class WASU_LiveChannelActivity extends BaseActivity implements View.OnCli
                             }
                         });
             } else {
-                subscription = WASU_PageApi.studyPageCoursestudyPageCourseHotList(getIntent().getStringExtra("channelId"), 10, pageNumber)
+                subscription = WASU_PageApi.studyPageCourseHotList(getIntent().getStringExtra("channelId"), 10, pageNumber)
                         .subscribe(new APIUtils.Result<WASU_Data<CourseBaseBean>>() {
                             @Override
                             public void error(String msg) {

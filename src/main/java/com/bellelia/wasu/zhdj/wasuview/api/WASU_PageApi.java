@@ -506,7 +506,7 @@ public class WASU_PageApi {
      * fatherId is sent under the key "code", not "fatherId". getCourseHotList sends it as
      * "fatherId" to a different endpoint.
      */
-    public static Observable<WASU_Data<CourseBaseBean>> studyPageCoursestudyPageCourseHotList(String fatherId, int pageSize, int pageNumber){
+    public static Observable<WASU_Data<CourseBaseBean>> studyPageCourseHotList(String fatherId, int pageSize, int pageNumber){
         HashMap<String, Object> body = new HashMap<>();
         body.put("pageSize" , pageSize);
         body.put("pageNumber" , pageNumber);
