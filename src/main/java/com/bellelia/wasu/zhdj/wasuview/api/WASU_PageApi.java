@@ -337,10 +337,10 @@ public class WASU_PageApi {
      * Both passwords are placed in the JSON body as given. The stored access token and user id
      * identify the account.
      */
-    public static Observable<Object> modifyPassword(String oldPassowrd, String newPassowrd){
+    public static Observable<Object> modifyPassword(String oldPassword, String newPassword){
         HashMap<String, Object> body = new HashMap<>();
-        body.put("oldPassword" , oldPassowrd);
-        body.put("newPassword" , newPassowrd);
+        body.put("oldPassword" , oldPassword);
+        body.put("newPassword" , newPassword);
         body.put("uId" , PreferManager.getInstance().getUserBean().getUserId());
         body.put("accessToken" , PreferManager.getInstance().getUserBean().getAccessToken());
         return service.modifyPassword(body)
