@@ -350,13 +350,13 @@ public class WASU_PageApi {
     }
 
     /**
-     * The caller's currnt is sent as "pageNumber". The quryRecoard and quryRecordHistory calls
-     * send their page under the key "currnt" instead.
+     * The page is sent as "pageNumber". The quryRecoard and quryRecordHistory calls send their
+     * page under the key "currnt" instead.
      */
-    public static Observable<TaskBean> thisMonthMission(int pageSize, int currnt){
+    public static Observable<TaskBean> thisMonthMission(int pageSize, int pageNumber){
         HashMap<String, Object> body = new HashMap<>();
         body.put("pageSize" , pageSize);
-        body.put("pageNumber" , currnt);
+        body.put("pageNumber" , pageNumber);
         body.put("uId" , PreferManager.getInstance().getUserBean().getUserId());
         return service.thisMonthMission(body)
                 .subscribeOn(Schedulers.io())
@@ -364,10 +364,10 @@ public class WASU_PageApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<TaskBean> lastMonthMission(int pageSize, int currnt){
+    public static Observable<TaskBean> lastMonthMission(int pageSize, int pageNumber){
         HashMap<String, Object> body = new HashMap<>();
         body.put("pageSize" , pageSize);
-        body.put("pageNumber" , currnt);
+        body.put("pageNumber" , pageNumber);
         body.put("uId" , PreferManager.getInstance().getUserBean().getUserId());
         return service.lastMonthMission(body)
                 .subscribeOn(Schedulers.io())
