@@ -762,8 +762,7 @@ public class WASU_PageApi {
         body.put("pageSize",pageSize);
         body.put("pageNumber",pageNumber);
         body.put("type",type);
-        String uId = PreferManager.getInstance().getUserBean().getUserId();
-        body.put("uId",uId);
+        body.put("uId",PreferManager.getInstance().getUserBean().getUserId());
         return service.activityList(body)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new APIUtils.FlatBody<>())
