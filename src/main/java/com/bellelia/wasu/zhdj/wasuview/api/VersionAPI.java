@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  * at a different host.
  */
 public class VersionAPI {
-    private static VersionAPIService liveService = request(VersionAPIService.class);
+    private static VersionAPIService service = request(VersionAPIService.class);
 
     private interface VersionAPIService {
         @POST("fileService/app/wasuDown.html")
@@ -74,7 +74,7 @@ public class VersionAPI {
     public static Observable<VersionBean> getVersionBodyByNewMethod() {
         HashMap body = new HashMap();
         body.put("type", "apk");
-        return liveService.getVersionBodyByNewMethod(body)
+        return service.getVersionBodyByNewMethod(body)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new APIUtils.FlatBody())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -85,7 +85,7 @@ public class VersionAPI {
      * it through.
      */
     public static Observable<VersionBean> getVersionBody() {
-        return liveService.getVersionBody().subscribeOn(Schedulers.io())
+        return service.getVersionBody().subscribeOn(Schedulers.io())
                 .flatMap(new Live_API.LiveFlatBody())
                 .observeOn(AndroidSchedulers.mainThread());
     }
