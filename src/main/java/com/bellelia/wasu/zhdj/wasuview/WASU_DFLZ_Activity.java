@@ -32,7 +32,7 @@ import rx.Subscription;
  * News list for the "resource_code" extra, sorted by latest or hot, 25 items per page. The title
  * strip is hidden on this screen.
  */
-public class WASU_DFLZ_Activity extends BaseActivity implements View.OnClickListener, DJXX_Adapter.VideoCourseAdapterOnItemClickListener {
+public class WASU_DFLZ_Activity extends BaseActivity implements View.OnClickListener, DJXX_Adapter.DJXXAdapterOnItemClickListener {
     /**
      * The resource_code is read back from the intent on every request, so it stays fixed for the
      * life of the screen.
@@ -228,7 +228,7 @@ public class WASU_DFLZ_Activity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onVideoCourseItemClick(View view, int position) {
+    public void onDJXXItemClick(View view, int position) {
         // Opens the detail screen for the tapped item's id with the fixed tag "kc".
         NewsDetailActivity.open(this, adapter.getItem(position).getId(), "kc");
     }

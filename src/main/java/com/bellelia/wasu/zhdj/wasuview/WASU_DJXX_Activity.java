@@ -32,7 +32,7 @@ import rx.Subscription;
  * Paged list for one resource code. The tabs change the code, the buttons change the sort order,
  * and every change reloads from page 1 through autoRefresh.
  */
-public class WASU_DJXX_Activity extends BaseActivity implements View.OnClickListener, DJXX_Adapter.VideoCourseAdapterOnItemClickListener{
+public class WASU_DJXX_Activity extends BaseActivity implements View.OnClickListener, DJXX_Adapter.DJXXAdapterOnItemClickListener{
     private LinearLayout notificationLayout_wasu_news;
     private LinearLayout wasuNewsLayout_wasu_news;
     private View notificationBar_wasu_news;
@@ -239,7 +239,7 @@ public class WASU_DJXX_Activity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onVideoCourseItemClick(View v, int position) {
+    public void onDJXXItemClick(View v, int position) {
         // Opens the detail screen for the clicked row's id, with the fixed tag "kc".
         NewsDetailActivity.open(this, adapter.getItem(position).getId(),"kc");
     }

@@ -38,7 +38,7 @@ import rx.Subscription;
  * title strip and a newest/hottest toggle. No presenter is used; every page is fetched straight
  * from WASU_PageApi.
  */
-public class WASU_NoticeActivity extends BaseActivity implements View.OnClickListener, ScrollTitleAdapter.OnItemClickListener, DJXX_Adapter.VideoCourseAdapterOnItemClickListener {
+public class WASU_NoticeActivity extends BaseActivity implements View.OnClickListener, ScrollTitleAdapter.OnItemClickListener, DJXX_Adapter.DJXXAdapterOnItemClickListener {
     private RecyclerView scrollTitle;
     private ScrollTitleAdapter scrollTitleAdapter;
     private TextView newest_wasu_news, hotest_wasu_news;
@@ -250,7 +250,7 @@ public class WASU_NoticeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onVideoCourseItemClick(View v, int position) {
+    public void onDJXXItemClick(View v, int position) {
         NewsDetailActivity.open(this, adapter.getItem(position).getId(), "kc");
     }
 }

@@ -49,14 +49,14 @@ public class DJXX_Adapter  extends RecyclerView.Adapter<DJXX_Adapter.ViewHolder>
     }
 
 
-    public void setOnItemClickListener(DJXX_Adapter.VideoCourseAdapterOnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(DJXX_Adapter.DJXXAdapterOnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public  interface VideoCourseAdapterOnItemClickListener{
-        void onVideoCourseItemClick(View view, int position);
+    public  interface DJXXAdapterOnItemClickListener{
+        void onDJXXItemClick(View view, int position);
     }
-    private DJXX_Adapter.VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private DJXX_Adapter.DJXXAdapterOnItemClickListener onItemClickListener;
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
         protected View item;
@@ -90,7 +90,7 @@ public class DJXX_Adapter  extends RecyclerView.Adapter<DJXX_Adapter.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onVideoCourseItemClick(view, position);
+                        onItemClickListener.onDJXXItemClick(view, position);
                     }
                 }
             });
