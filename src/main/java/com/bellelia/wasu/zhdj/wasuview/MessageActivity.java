@@ -27,7 +27,7 @@ import rx.Subscription;
 /**
  * 我的消息: 分页列出消息, 点击进入消息详情.
  */
-public class MessageActivity extends BaseActivity implements MsgListAdapter.VideoCourseAdapterOnItemClickListener {
+public class MessageActivity extends BaseActivity implements MsgListAdapter.MsgListAdapterOnItemClickListener {
     private MsgListAdapter adapter;
     private RefreshLayout refreshLayout;
     private int pageNumber = 1;
@@ -112,7 +112,7 @@ public class MessageActivity extends BaseActivity implements MsgListAdapter.Vide
     }
 
     @Override
-    public void onVideoCourseItemClick(View view, int postion) {
+    public void onMsgListItemClick(View view, int postion) {
         MsgDetailActivity.open(this, adapter.getItem(postion).getId());
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHolder> {
     private List<MyMessageBody> mData;
     private Context context;
-    private VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private MsgListAdapterOnItemClickListener onItemClickListener;
 
     public MsgListAdapter(Context context) {
         this.context = context;
@@ -51,7 +51,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
         return mData != null ? mData.get(position) : null;
     }
 
-    public void setOnItemClickListener(VideoCourseAdapterOnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(MsgListAdapterOnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -87,7 +87,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onVideoCourseItemClick(v, position);
+                        onItemClickListener.onMsgListItemClick(v, position);
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
     /**
      * 设置Item的事件监听
      */
-    public interface VideoCourseAdapterOnItemClickListener {
-        void onVideoCourseItemClick(View view, int postion);
+    public interface MsgListAdapterOnItemClickListener {
+        void onMsgListItemClick(View view, int position);
     }
 }
