@@ -29,7 +29,7 @@ import com.bellelia.wasu.zhdj.wasuview.wasubean.WASU_Data;
 import rx.Subscription;
 
 public class WASU_NewsActivity extends BaseActivity implements View.OnClickListener,SearchResultAdapter
-        .VideoCourseAdapterOnItemClickListener{
+        .SearchResultAdapterOnItemClickListener{
 
     private RecyclerView recyclerView;
     private SearchResultAdapter adapter;
@@ -177,7 +177,7 @@ public class WASU_NewsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onVideoCourseItemClick(View view, int position) {
+    public void onSearchResultItemClick(View view, int position) {
         if (adapter.getItem (position).getType ().equals ("news")) {
             NewsDetailActivity.open (this, adapter.getItem (position).getId (),"kc");
         }

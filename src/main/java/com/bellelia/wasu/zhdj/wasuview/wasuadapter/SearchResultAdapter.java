@@ -21,7 +21,7 @@ import java.util.List;
 public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ViewHolder> {
     private List<SearchResultBody> mData;
     private Context context;
-    private VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private SearchResultAdapterOnItemClickListener onItemClickListener;
 
     public SearchResultAdapter(Context context) {
         this.context = context;
@@ -44,7 +44,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         return mData != null ? mData.get(position) : null;
     }
 
-    public void setOnItemClickListener(VideoCourseAdapterOnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(SearchResultAdapterOnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -85,7 +85,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onVideoCourseItemClick(v, position);
+                        onItemClickListener.onSearchResultItemClick(v, position);
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     /**
      * 设置Item的事件监听
      */
-    public interface VideoCourseAdapterOnItemClickListener {
-        void onVideoCourseItemClick(View view, int postion);
+    public interface SearchResultAdapterOnItemClickListener {
+        void onSearchResultItemClick(View view, int position);
     }
 }
