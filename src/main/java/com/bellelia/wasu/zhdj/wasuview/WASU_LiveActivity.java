@@ -33,7 +33,7 @@ import java.util.List;
  * the player as recommendations.
  */
 public class WASU_LiveActivity extends GSYBaseActivityDetail
-        implements View.OnClickListener, LiveAdapter.VideoCourseAdapterOnItemClickListener {
+        implements View.OnClickListener, LiveAdapter.LiveAdapterOnItemClickListener {
     private SampleControlVideo sampleControlVideo;
     private RecyclerView relevantRecommend_wasu_live;
     private String playId = "";
@@ -275,7 +275,7 @@ public class WASU_LiveActivity extends GSYBaseActivityDetail
      * Refetches the whole list and finds the clicked channel by its id in the new rows.
      */
     @Override
-    public void onVideoCourseItemClick(int position) {
+    public void onLiveItemClick(int position) {
         playId = liveAdapter.getItem(position).getLive_id();
         getData();
     }

@@ -51,17 +51,17 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
     }
 
 
-    public void setOnItemClickListener(VideoCourseAdapterOnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(LiveAdapterOnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
     /**
      * Unlike the other adapters, the callback gets only the position, with no view.
      */
-    public  interface VideoCourseAdapterOnItemClickListener{
-        void onVideoCourseItemClick(int position);
+    public  interface LiveAdapterOnItemClickListener{
+        void onLiveItemClick(int position);
     }
-    private LiveAdapter.VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private LiveAdapter.LiveAdapterOnItemClickListener onItemClickListener;
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
         protected View item;
@@ -117,7 +117,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onVideoCourseItemClick(position);
+                        onItemClickListener.onLiveItemClick(position);
                     }
                 }
             });
