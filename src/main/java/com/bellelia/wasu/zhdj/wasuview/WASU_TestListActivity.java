@@ -35,7 +35,7 @@ import java.util.List;
  * Exam list screen with two tabs, not completed and completed. It reuses a news layout, so view
  * ids carry news names, and the layout's newest/hottest toggle is hidden.
  */
-public class WASU_TestListActivity extends BaseActivity implements  View.OnClickListener,TestListAdapter.VideoCourseAdapterOnItemClickListener {
+public class WASU_TestListActivity extends BaseActivity implements  View.OnClickListener,TestListAdapter.TestListAdapterOnItemClickListener {
 
     private RecyclerView recyclerView;
     private TextView newest_wasu_news;
@@ -242,7 +242,7 @@ public class WASU_TestListActivity extends BaseActivity implements  View.OnClick
     }
 
     @Override
-    public void onVideoCourseItemClick(View v, int position) {
+    public void onTestListItemClick(View v, int position) {
         // A positive result from Util.compareDateNoExtra(now, end time) counts as finished: a
         // message is shown and the detail screen is not opened. A result of zero or below opens
         // it.

@@ -26,7 +26,7 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.ViewHo
     private List<TestListItem> mData;
     private boolean isComplete = false;
     private Context context;
-    private TestListAdapter.VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private TestListAdapter.TestListAdapterOnItemClickListener onItemClickListener;
     public TestListAdapter(Context context){
         this.context = context;
         mData = new ArrayList<TestListItem>();
@@ -54,11 +54,11 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.ViewHo
         return mData!=null?mData.get(position):null;
     }
 
-    public void setOnItemClickListener(TestListAdapter.VideoCourseAdapterOnItemClickListener listener){
+    public void setOnItemClickListener(TestListAdapter.TestListAdapterOnItemClickListener listener){
         this.onItemClickListener = listener;
     }
-    public interface VideoCourseAdapterOnItemClickListener{
-        void onVideoCourseItemClick(View view,int position);
+    public interface TestListAdapterOnItemClickListener{
+        void onTestListItemClick(View view,int position);
     }
     @Override
     public TestListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -103,7 +103,7 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     if(onItemClickListener!=null){
-                        onItemClickListener.onVideoCourseItemClick(v,position);
+                        onItemClickListener.onTestListItemClick(v,position);
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     if(onItemClickListener!=null){
-                        onItemClickListener.onVideoCourseItemClick(v,position);
+                        onItemClickListener.onTestListItemClick(v,position);
                     }
                 }
             });
