@@ -32,7 +32,7 @@ public class TestAnwserAdapter extends RecyclerView.Adapter<TestAnwserAdapter.Vi
      */
     private Map<Integer,String> selectPosition;
     private Context context;
-    private TestAnwserAdapter.VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private TestAnwserAdapter.TestAnwserAdapterOnItemClickListener onItemClickListener;
     public TestAnwserAdapter(Context context){
         this.context = context;
         mData = new ArrayList<TestQuestionContent>();
@@ -70,11 +70,11 @@ public class TestAnwserAdapter extends RecyclerView.Adapter<TestAnwserAdapter.Vi
         return mData!=null?mData.get(position):null;
     }
 
-    public void setOnItemClickListener(TestAnwserAdapter.VideoCourseAdapterOnItemClickListener listener){
+    public void setOnItemClickListener(TestAnwserAdapter.TestAnwserAdapterOnItemClickListener listener){
         this.onItemClickListener = listener;
     }
-    public interface VideoCourseAdapterOnItemClickListener{
-        void onVideoCourseItemClick(View view,int position);
+    public interface TestAnwserAdapterOnItemClickListener{
+        void onAnswerItemClick(View view,int position);
     }
     @Override
     public TestAnwserAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -100,7 +100,7 @@ public class TestAnwserAdapter extends RecyclerView.Adapter<TestAnwserAdapter.Vi
                     if(onItemClickListener!=null){
                         // The listener runs before the selection changes. Inside the callback,
                         // getSelectPosition still shows the state before this tap.
-                        onItemClickListener.onVideoCourseItemClick(v,position);
+                        onItemClickListener.onAnswerItemClick(v,position);
                     }
                     if(isCheck){
                         if(selectPosition.containsKey(position)){
