@@ -18,7 +18,7 @@ import java.util.List;
 public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
     private List<TaskBean> mData;
     private Context context;
-    private TaskAdapter.VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private TaskAdapter.TaskAdapterOnItemClickListener onItemClickListener;
     /**
      * mData stays null until setData. getItem and getItemCount both treat null as no rows.
      */
@@ -38,14 +38,14 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         return mData!=null?mData.get(position):null;
     }
 
-    public void setOnItemClickListener(TaskAdapter.VideoCourseAdapterOnItemClickListener listener){
+    public void setOnItemClickListener(TaskAdapter.TaskAdapterOnItemClickListener listener){
         this.onItemClickListener = listener;
     }
     /**
      * Package-private, so only classes in this package can implement the listener.
      */
-    interface VideoCourseAdapterOnItemClickListener{
-        void onVideoCourseItemClick(View view,int position);
+    interface TaskAdapterOnItemClickListener{
+        void onTaskItemClick(View view,int position);
     }
     @Override
     public TaskAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
