@@ -19,7 +19,7 @@ import java.util.List;
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private List<NewsBean> mData;
     private Context context;
-    private VideoCourseAdapterOnItemClickListener onItemClickListener;
+    private NewsAdapterOnItemClickListener onItemClickListener;
 
     public NewsAdapter(Context context) {
         this.context = context;
@@ -40,7 +40,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         return mData != null ? mData.get(position) : null;
     }
 
-    public void setOnItemClickListener(VideoCourseAdapterOnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(NewsAdapterOnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -94,7 +94,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     /**
      * This interface is package-private, so only classes in this package can implement it.
      */
-    interface VideoCourseAdapterOnItemClickListener {
-        void onVideoCourseItemClick(View view, int postion);
+    interface NewsAdapterOnItemClickListener {
+        void onNewsItemClick(View view, int position);
     }
 }
