@@ -81,12 +81,11 @@ public class WASU_Live_VerticalAdapter extends RecyclerView.Adapter<WASU_Live_Ve
 			holder.readCount.setText(item.getHOT()+"");
 			// getPRAISE returns PRAISE, or getPRAISECOUNT's value when PRAISE is "0".
 			holder.likeCount.setText(item.getPRAISE() + "");
-			final int position1 = position;
 			holder.item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (onItemClickListener != null)
-						onItemClickListener.onVideoCourseItemClick(v, position1);
+						onItemClickListener.onVideoCourseItemClick(v, position);
 				}
 			});
 			holder.parseImg.setOnClickListener(new View.OnClickListener() {
