@@ -60,10 +60,10 @@ public class StudyExpandAdapter extends RecyclerView.Adapter<StudyExpandAdapter.
     public void onBindViewHolder(StudyExpandAdapter.ViewHolder viewHolder, final int position) {
         // getItem returns null only when no list has been set, and then nothing in the row is
         // bound.
-        SortCourseBean videoCourseBean = getItem(position);
+        SortCourseBean category = getItem(position);
 
-        if (videoCourseBean != null) {
-            viewHolder.title.setText(videoCourseBean.getAssortmentName());
+        if (category != null) {
+            viewHolder.title.setText(category.getAssortmentName());
 
             viewHolder.item.setOnClickListener(new View.OnClickListener() {
                 @Override

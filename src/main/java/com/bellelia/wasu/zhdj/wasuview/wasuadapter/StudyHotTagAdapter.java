@@ -56,10 +56,10 @@ public class StudyHotTagAdapter extends RecyclerView.Adapter<StudyHotTagAdapter.
 
     @Override
     public void onBindViewHolder(StudyHotTagAdapter.ViewHolder viewHolder, final int position) {
-        SortCourseBean videoCourseBean = getItem(position);
+        SortCourseBean category = getItem(position);
 
-        if (videoCourseBean != null) {
-            viewHolder.title.setText(videoCourseBean.getAssortmentName());
+        if (category != null) {
+            viewHolder.title.setText(category.getAssortmentName());
             // Back to the layout's plain look first, so a holder that showed one of the names below
             // does not keep its background and icon for another name.
             viewHolder.layout.setBackgroundColor(0xFFEEEEEE);
@@ -67,23 +67,23 @@ public class StudyHotTagAdapter extends RecyclerView.Adapter<StudyHotTagAdapter.
 
             // Names must match exactly. getAssortmentName must not return null here, because
             // equals is called on its result.
-            if (videoCourseBean.getAssortmentName().equals("共产党员")) {
+            if (category.getAssortmentName().equals("共产党员")) {
                 viewHolder.layout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.wasu_hottag_gcdy, null));
                 viewHolder.image.setImageResource(R.drawable.wasu_hottag_left_gcdy);
-            } else if (videoCourseBean.getAssortmentName().equals("党建播报")) {
+            } else if (category.getAssortmentName().equals("党建播报")) {
                 viewHolder.layout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.wasu_hottag_djbb, null));
                 viewHolder.image.setImageResource(R.drawable.wasu_hottag_left_djbb);
-            } else if (videoCourseBean.getAssortmentName().equals("央视新闻联播")) {
+            } else if (category.getAssortmentName().equals("央视新闻联播")) {
                 viewHolder.layout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.wasu_hottag_ysxwlb, null));
                 viewHolder.image.setImageResource(R.drawable.wasu_hottag_left_ysxwlb);
-            } else if (videoCourseBean.getAssortmentName().equals("时代先锋")) {
+            } else if (category.getAssortmentName().equals("时代先锋")) {
                 viewHolder.layout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.wasu_hottag_sdxf_back, null));
                 viewHolder.image.setImageResource(R.drawable.wasu_hottag_sdxf);
             }
 
             // This is a separate if rather than another else-if. It can only match when none of
             // the names above did, so the two blocks never both apply.
-            if (videoCourseBean.getAssortmentName().equals("党建好声音")) {
+            if (category.getAssortmentName().equals("党建好声音")) {
                 viewHolder.layout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.wasu_hottag_goodvoice, null));
                 viewHolder.image.setImageResource(R.drawable.wasu_hottag_voiceleft);
             }

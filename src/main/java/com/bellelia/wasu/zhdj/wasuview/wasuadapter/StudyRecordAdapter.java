@@ -135,16 +135,16 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
 
     @Override
     public void onBindViewHolder(final StudyRecordAdapter.ViewHolder viewHolder, final int position) {
-        StudyHistoryBody videoCourseBean = getItem(position);
+        StudyHistoryBody record = getItem(position);
 
-        if (videoCourseBean != null) {
+        if (record != null) {
             Glide.clear(viewHolder.image);
             viewHolder.image.setImageResource(R.drawable.bg_img_placeholder);
-            if (!TextUtils.isEmpty(videoCourseBean.getImg()))
-                Glide.with(context).load(videoCourseBean.getImg()).into(viewHolder.image);
-            viewHolder.title.setText(videoCourseBean.getTitle());
-            viewHolder.readCount.setText("" + videoCourseBean.getHot());
-            viewHolder.likeCount.setText("" + videoCourseBean.getPraiseCount());
+            if (!TextUtils.isEmpty(record.getImg()))
+                Glide.with(context).load(record.getImg()).into(viewHolder.image);
+            viewHolder.title.setText(record.getTitle());
+            viewHolder.readCount.setText("" + record.getHot());
+            viewHolder.likeCount.setText("" + record.getPraiseCount());
 
             if (isSelecting) viewHolder.select.setVisibility(View.VISIBLE);
             else viewHolder.select.setVisibility(View.GONE);
