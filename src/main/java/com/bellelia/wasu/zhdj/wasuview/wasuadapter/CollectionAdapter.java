@@ -123,8 +123,7 @@ public class CollectionAdapter  extends RecyclerView.Adapter<CollectionAdapter.V
     @Override
     public CollectionAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wasu_adapter_studyrecord, parent, false);
-        CollectionAdapter.ViewHolder viewHolder= new CollectionAdapter.ViewHolder(view);
-        return viewHolder;
+        return new CollectionAdapter.ViewHolder(view);
     }
 
     @Override

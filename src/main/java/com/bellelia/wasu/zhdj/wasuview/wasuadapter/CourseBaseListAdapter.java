@@ -79,8 +79,7 @@ public class CourseBaseListAdapter extends RecyclerView.Adapter<CourseBaseListAd
     @Override
     public CourseBaseListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wasu_adapter_coursebaseadapter, parent, false);
-        CourseBaseListAdapter.ViewHolder viewHolder= new CourseBaseListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new CourseBaseListAdapter.ViewHolder(view);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class DJXX_Adapter  extends RecyclerView.Adapter<DJXX_Adapter.ViewHolder>
     @Override
     public DJXX_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wasu_adapter_text, parent, false);
-        DJXX_Adapter.ViewHolder viewHolder= new DJXX_Adapter.ViewHolder(view);
-        return viewHolder;
+        return new DJXX_Adapter.ViewHolder(view);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class ImageCourseAdapter extends RecyclerView.Adapter<ImageCourseAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wasu_adapter_img_listtype, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
     @Override
     public LiveAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wasu_adapter_coursebaseadapter, parent, false);
-        LiveAdapter.ViewHolder viewHolder= new LiveAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LiveAdapter.ViewHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class StudyExpandAdapter extends RecyclerView.Adapter<StudyExpandAdapter.
     @Override
     public StudyExpandAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_study_expand, viewGroup, false);
-        StudyExpandAdapter.ViewHolder viewHolder = new StudyExpandAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new StudyExpandAdapter.ViewHolder(itemView);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class StudyHotTagAdapter extends RecyclerView.Adapter<StudyHotTagAdapter.
     @Override
     public StudyHotTagAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_hottag_new, viewGroup, false);
-        StudyHotTagAdapter.ViewHolder viewHolder = new StudyHotTagAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new StudyHotTagAdapter.ViewHolder(itemView);
     }
 
     @Override

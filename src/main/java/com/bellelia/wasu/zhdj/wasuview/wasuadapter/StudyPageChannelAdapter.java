@@ -105,8 +105,7 @@ public class StudyPageChannelAdapter extends RecyclerView.Adapter<StudyPageChann
     @Override
     public StudyPageChannelAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_recently_listtype, viewGroup, false);
-        StudyPageChannelAdapter.ViewHolder viewHolder = new StudyPageChannelAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new StudyPageChannelAdapter.ViewHolder(itemView);
     }
 
     @Override

@@ -129,8 +129,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
     @Override
     public StudyRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_studyrecord, viewGroup, false);
-        StudyRecordAdapter.ViewHolder viewHolder = new StudyRecordAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new StudyRecordAdapter.ViewHolder(itemView);
     }
 
     @Override
