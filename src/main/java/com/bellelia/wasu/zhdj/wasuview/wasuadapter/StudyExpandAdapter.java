@@ -50,7 +50,7 @@ public class StudyExpandAdapter extends RecyclerView.Adapter<StudyExpandAdapter.
     }
 
     @Override
-    public StudyExpandAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StudyExpandAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_study_expand, viewGroup, false);
         return new StudyExpandAdapter.ViewHolder(itemView);
     }

@@ -48,7 +48,7 @@ public class StudyHotTagAdapter extends RecyclerView.Adapter<StudyHotTagAdapter.
     }
 
     @Override
-    public StudyHotTagAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StudyHotTagAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_hottag_new, viewGroup, false);
         return new StudyHotTagAdapter.ViewHolder(itemView);
     }

@@ -103,7 +103,7 @@ public class StudyPageChannelAdapter extends RecyclerView.Adapter<StudyPageChann
     }
 
     @Override
-    public StudyPageChannelAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StudyPageChannelAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_recently_listtype, viewGroup, false);
         return new StudyPageChannelAdapter.ViewHolder(itemView);
     }

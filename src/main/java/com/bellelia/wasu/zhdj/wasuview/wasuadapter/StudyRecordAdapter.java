@@ -127,7 +127,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
     }
 
     @Override
-    public StudyRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StudyRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wasu_adapter_studyrecord, viewGroup, false);
         return new StudyRecordAdapter.ViewHolder(itemView);
     }
