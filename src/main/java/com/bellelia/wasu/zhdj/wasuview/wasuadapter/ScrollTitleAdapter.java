@@ -161,7 +161,7 @@ public class ScrollTitleAdapter extends RecyclerView.Adapter<ScrollTitleAdapter.
             super(v);
             item = v;
             title = (TextView) v.findViewById(R.id.wasuNews_wasu_news);
-            bottomBar = (View) v.findViewById(R.id.wasuNewsBar_wasu_news);
+            bottomBar = v.findViewById(R.id.wasuNewsBar_wasu_news);
 
         }
     }
