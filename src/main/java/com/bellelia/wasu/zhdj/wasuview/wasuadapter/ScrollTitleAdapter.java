@@ -94,7 +94,6 @@ public class ScrollTitleAdapter extends RecyclerView.Adapter<ScrollTitleAdapter.
         //屏幕自适应
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
 
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.width = width / 20 * 5;
