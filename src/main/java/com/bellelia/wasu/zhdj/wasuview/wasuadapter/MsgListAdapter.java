@@ -71,11 +71,9 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
                 holder.content.setTextColor(Color.parseColor("#898989"));
                 holder.sendTime.setTextColor(Color.parseColor("#898989"));
             } else {
-                // The top byte of 0xFF000000 is alpha, so this is opaque black. Without it the
-                // text would be transparent.
-                holder.title.setTextColor(0xFF000000);
-                holder.content.setTextColor(0xFF000000);
-                holder.sendTime.setTextColor(0xFF000000);
+                holder.title.setTextColor(Color.BLACK);
+                holder.content.setTextColor(Color.BLACK);
+                holder.sendTime.setTextColor(Color.BLACK);
             }
 
             holder.title.setText(bean.getName());

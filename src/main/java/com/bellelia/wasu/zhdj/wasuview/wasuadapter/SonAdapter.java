@@ -77,11 +77,10 @@ public class SonAdapter extends RecyclerView.Adapter<SonAdapter.ViewHolder> {
 
             // Both branches set text and background colour because rows are recycled.
             if (position == selectPosition) {
-                // The top byte of 0xFFFF0000 is alpha, so this is opaque red.
-                holder.title.setTextColor(0xFFFF0000);
+                holder.title.setTextColor(Color.RED);
                 holder.bg.setBackgroundColor(Color.parseColor("#C21E36"));
             } else {
-                holder.title.setTextColor(0xFF000000);
+                holder.title.setTextColor(Color.BLACK);
                 holder.bg.setBackgroundColor(Color.parseColor("#E6E6E6"));
             }
 
