@@ -161,7 +161,7 @@ public class WASU_CollectionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void delete(int position) {
+    public void deselect(int position) {
         selectCount--;
         deleteAll.setText("删除("+selectCount+")");
     }

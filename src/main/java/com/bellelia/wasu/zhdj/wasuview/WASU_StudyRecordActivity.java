@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Study history list with a selection mode for deleting records. Paging is driven by pageNumber,
- * and the selection count is kept in step with the adapter's select/delete callbacks.
+ * and the selection count is kept in step with the adapter's select/deselect callbacks.
  */
 public class WASU_StudyRecordActivity extends BaseActivity implements View.OnClickListener, StudyRecordAdapter.SelectListener,StudyRecordAdapter.VideoCourseAdapterOnItemClickListener{
 
@@ -256,7 +256,7 @@ public class WASU_StudyRecordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void delete(int position) {
+    public void deselect(int position) {
         // Called by the adapter when a row is deselected.
         selectCount--;
         deleteAll.setText("删除("+selectCount+")");

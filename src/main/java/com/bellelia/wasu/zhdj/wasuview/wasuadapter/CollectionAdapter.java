@@ -100,7 +100,7 @@ public class CollectionAdapter  extends RecyclerView.Adapter<CollectionAdapter.V
 
     public  interface SelectListener{
         void select(int position);
-        void delete(int position);
+        void deselect(int position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
@@ -144,7 +144,7 @@ public class CollectionAdapter  extends RecyclerView.Adapter<CollectionAdapter.V
                 holder.select.setImageResource(R.drawable.wasu_select_normal);
             }
             // Toggles this position. The icon is updated in place rather than through a rebind,
-            // and the listener gets select or delete to match.
+            // and the listener gets select or deselect to match.
             holder.select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -158,7 +158,7 @@ public class CollectionAdapter  extends RecyclerView.Adapter<CollectionAdapter.V
                         selectData.remove(position);
                         holder.select.setImageResource(R.drawable.wasu_select_normal);
                         if(selectListener!=null){
-                            selectListener.delete(position);
+                            selectListener.deselect(position);
                         }
                     }
                 }

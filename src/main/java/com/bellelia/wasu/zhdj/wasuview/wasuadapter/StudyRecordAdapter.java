@@ -49,7 +49,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
     public interface SelectListener {
         void select(int position);
 
-        void delete(int position);
+        void deselect(int position);
     }
 
     public void setData(List<StudyHistoryBody> data) {
@@ -166,7 +166,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
                     } else {//在选中的集合里已经有这个课程，从集合中移除
                         selectData.remove(position);
                         viewHolder.select.setImageResource(R.drawable.wasu_select_normal);
-                        if (selectListener != null) selectListener.delete(position);
+                        if (selectListener != null) selectListener.deselect(position);
                     }
 
                 }
