@@ -59,7 +59,7 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
     private TextView likeCount;
     private TextView details;
     private LinearLayout praiseLayout;
-    private StudyPageChannelAdapter liveAdapter;
+    private StudyPageChannelAdapter recommendAdapter;
     //推荐列表数据
     private List<CourseBaseBean> recommendList;
     //当前播放的课程Bean
@@ -137,15 +137,15 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
         sonListView.setLayoutManager(linearLayoutManager1);
         sonListView.setAdapter(sonAdapter);
 
-        liveAdapter = new StudyPageChannelAdapter(this);
-        liveAdapter.setCate(getIntent().getStringExtra("cate"));
-        liveAdapter.setType("kc");
-        liveAdapter.setData(recommendList);
-        liveAdapter.setOnItemClickListener(this);
+        recommendAdapter = new StudyPageChannelAdapter(this);
+        recommendAdapter.setCate(getIntent().getStringExtra("cate"));
+        recommendAdapter.setType("kc");
+        recommendAdapter.setData(recommendList);
+        recommendAdapter.setOnItemClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         relevantRecommend_wasu_live.setLayoutManager(linearLayoutManager);
-        relevantRecommend_wasu_live.setAdapter(liveAdapter);
+        relevantRecommend_wasu_live.setAdapter(recommendAdapter);
 
         praiseLayout = (LinearLayout) findViewById(R.id.parseLayout);
         praiseLayout.setOnClickListener(new View.OnClickListener() {
@@ -408,11 +408,11 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
 
             @Override
             public void success(WASU_Data<CourseBaseBean> body) {
-                liveAdapter.setData(body.getRows());
+                recommendAdapter.setData(body.getRows());
                 for (int i = 0; i < body.getRows().size(); i++) {
                     if (body.getRows().get(i).getID().equals(playId)) {
-                        liveAdapter.setSelectPosition(i);
-                        liveAdapter.notifyDataSetChanged();
+                        recommendAdapter.setSelectPosition(i);
+                        recommendAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -501,8 +501,8 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
                 upProgress(nowPlayFatherBody.getID(), String.valueOf(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000));
             }
         }
-        playId = liveAdapter.getItem(position).getID();
-        title.setText(liveAdapter.getItem(position).getTitle());
+        playId = recommendAdapter.getItem(position).getID();
+        title.setText(recommendAdapter.getItem(position).getTitle());
         // Clearing playBean makes findVideoById play the course's own MP4 if the new course has no
         // episodes, instead of the previous episode.
         playBean = null;
@@ -510,8 +510,8 @@ public class PlayVideoActivity extends GSYBaseActivityDetail implements View.OnC
         sonAdapter.setData(new ArrayList<CourseBaseBean>());
         sonAdapter.setSelectPosition(-1);
         getProgress(playId);
-        liveAdapter.setSelectPosition(position);
-        liveAdapter.notifyDataSetChanged();
+        recommendAdapter.setSelectPosition(position);
+        recommendAdapter.notifyDataSetChanged();
     }
 
     @Override

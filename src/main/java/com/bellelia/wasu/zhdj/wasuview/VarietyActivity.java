@@ -42,7 +42,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
     private TextView browseCount;
     private TextView likeCount;
     private RecyclerView relevantRecommend_wasu_live;
-    private StudyPageChannelAdapter liveAdapter;
+    private StudyPageChannelAdapter recommendAdapter;
     private List<CourseBaseBean> recommendList;
     private List<CourseBaseBean> sonList;
     private RecyclerView sonListView;
@@ -122,15 +122,15 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
         sonListView.setLayoutManager(linearLayoutManager1);
         sonListView.setAdapter(sonAdapter);
 
-        liveAdapter = new StudyPageChannelAdapter(this);
-        liveAdapter.setCate(getIntent().getStringExtra("cate"));
-        liveAdapter.setType("variety");
-        liveAdapter.setData(recommendList);
-        liveAdapter.setOnItemClickListener(this);
+        recommendAdapter = new StudyPageChannelAdapter(this);
+        recommendAdapter.setCate(getIntent().getStringExtra("cate"));
+        recommendAdapter.setType("variety");
+        recommendAdapter.setData(recommendList);
+        recommendAdapter.setOnItemClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         relevantRecommend_wasu_live.setLayoutManager(linearLayoutManager);
-        relevantRecommend_wasu_live.setAdapter(liveAdapter);
+        relevantRecommend_wasu_live.setAdapter(recommendAdapter);
 
         praiseImg = (ImageView) findViewById(R.id.parseImg);
         praiseImg.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
 
 
         // This must run after playId is read and both adapters are attached, because the callbacks
-        // fill liveAdapter and start playback.
+        // fill recommendAdapter and start playback.
         getData();
 
     }
@@ -337,13 +337,13 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
 
             @Override
             public void success(WASU_Data<CourseBaseBean> body) {
-                liveAdapter.setData(body.getRows());
+                recommendAdapter.setData(body.getRows());
                 // Marks the row whose list id equals playId. If no row matches, the selection is
                 // left unchanged. If several match, the last one wins.
                 for (int i = 0; i < body.getRows().size(); i++) {
                     if (body.getRows().get(i).getList_id().equals(playId)) {
-                        liveAdapter.setSelectPosition(i);
-                        liveAdapter.notifyDataSetChanged();
+                        recommendAdapter.setSelectPosition(i);
+                        recommendAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -365,11 +365,11 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
 
             @Override
             public void success(WASU_Data<CourseBaseBean> body) {
-                liveAdapter.setData(body.getRows());
+                recommendAdapter.setData(body.getRows());
                 for (int i = 0; i < body.getRows().size(); i++) {
                     if (body.getRows().get(i).getList_id().equals(playId)) {
-                        liveAdapter.setSelectPosition(i);
-                        liveAdapter.notifyDataSetChanged();
+                        recommendAdapter.setSelectPosition(i);
+                        recommendAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -507,16 +507,16 @@ public class VarietyActivity extends GSYBaseActivityDetail implements View.OnCli
         }else if (nowPlayFatherBody!=null){
             upProgress(nowPlayFatherBody.getID(), GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() / 1000 + "");
         }
-        playId = liveAdapter.getItem(position).getList_id();
-        title.setText(liveAdapter.getItem(position).getList_title());
+        playId = recommendAdapter.getItem(position).getList_id();
+        title.setText(recommendAdapter.getItem(position).getList_title());
         // Clearing playBean makes findVideoById play the chosen item instead of the previous episode.
         playBean = null;
 
         //切换播放源
         getProgress(playId);
 
-        liveAdapter.setSelectPosition(position);
-        liveAdapter.notifyDataSetChanged();
+        recommendAdapter.setSelectPosition(position);
+        recommendAdapter.notifyDataSetChanged();
 
         findXGTJ();
 
