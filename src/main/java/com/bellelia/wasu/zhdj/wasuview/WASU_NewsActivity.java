@@ -64,8 +64,8 @@ public class WASU_NewsActivity extends BaseActivity implements View.OnClickListe
         });
         View titleLayout = findViewById (R.id.titleLayout_wasu);
         titleLayout.setVisibility (View.GONE);
-        View isNewestLayout = findViewById (R.id.isNewestLayout);
-        isNewestLayout.setVisibility (View.GONE);
+        View newestLayout = findViewById (R.id.isNewestLayout);
+        newestLayout.setVisibility (View.GONE);
 
         wasuNewsLayout_wasu_news = (LinearLayout)findViewById (R.id.wasuNewsLayout_wasu_news);
         wasuNewsLayout_wasu_news.setOnClickListener (this);
