@@ -1,6 +1,7 @@
 package com.bellelia.wasu.zhdj.wasuview;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
@@ -54,8 +55,9 @@ public class PlayVideoActivityTest extends AppTestBase {
         assertEquals("46", text(play, R.id.likeCount_wasu_live));
 
         run(2000);
+        View episode502 = rowView(play, R.id.sonList, 1); // laying the list out moves the clock on
         long at501 = video(play).getCurrentPositionWhenPlaying() / 1000 * 1000;
-        rowView(play, R.id.sonList, 1).performClick();
+        episode502.performClick();
         waitUntil(() -> video(play).getPlayUrl().contains("/vod/502/") && video(play).isPlaying());
         assertSignedPlayUrl(video(play).getPlayUrl(), "/vod/502/playlist.m3u8", "502");
         run(3000);

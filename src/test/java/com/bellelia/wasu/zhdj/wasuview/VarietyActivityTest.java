@@ -1,6 +1,7 @@
 package com.bellelia.wasu.zhdj.wasuview;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
@@ -47,8 +48,9 @@ public class VarietyActivityTest extends AppTestBase {
         RecyclerView recommended = variety.findViewById(R.id.relevantRecommend_wasu_live);
         waitUntil(() -> recommended.getAdapter().getItemCount() == 2);
         run(2000);
+        View item304 = rowView(variety, R.id.relevantRecommend_wasu_live, 1); // laying the list out moves the clock on
         long at303 = video(variety).getCurrentPositionWhenPlaying() / 1000 * 1000;
-        rowView(variety, R.id.relevantRecommend_wasu_live, 1).performClick();
+        item304.performClick();
         waitUntil(() -> video(variety).getPlayUrl().contains("/vod/304/") && video(variety).isPlaying());
         assertSignedPlayUrl(video(variety).getPlayUrl(), "/vod/304/playlist.m3u8", "304");
         run(3000);

@@ -22,10 +22,13 @@ public class WASU_StudyRecordActivityTest extends AppTestBase {
     public void playedItemsAreListedReopenedAndDeleted() throws Exception {
         WASU_MainActivity main = login("zhangsan", "123456");
         run(300);
+        // each player's record is stored before the next player opens, so the history's order is fixed
         PlayVideoActivity.open(main, "201", "XXKC", "党史学习");
         follow(main, PlayVideoActivity.class);
+        waitUntil(() -> server.data().getAsJsonArray("records").size() == 1);
         VarietyActivity.open(main, "303", "XXKC", "时代先锋");
         follow(main, VarietyActivity.class);
+        waitUntil(() -> server.data().getAsJsonArray("records").size() == 2);
         PlayVideoActivity.open(main, "204", "XXKC", "理论讲堂");
         follow(main, PlayVideoActivity.class);
         waitUntil(() -> server.data().getAsJsonArray("records").size() == 3);
