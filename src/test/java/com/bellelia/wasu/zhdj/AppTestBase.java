@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bellelia.wasu.zhdj.api.APIUtils;
 import com.bellelia.wasu.zhdj.api.PreferManager;
 import com.bellelia.wasu.zhdj.utils.PreferHelper;
 import com.bellelia.wasu.zhdj.wasuview.WASU_LoginActivity;
 import com.bellelia.wasu.zhdj.wasuview.WASU_MainActivity;
 import com.nornezo.vod.WasuVodController;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +79,17 @@ public abstract class AppTestBase {
 
     protected void online() {
         System.setProperty("zhdj.server", server.getBaseUrl());
+    }
+
+    /** A load-more made offline shows the network toast and ends; the next one, online, asks again. */
+    protected void loadMoreFailsThenSucceeds(RefreshLayout refresh) throws Exception {
+        ShadowToast.reset();
+        offline();
+        refresh.autoLoadmore();
+        waitForToast(APIUtils.Result.MSG_NETWORK);
+        online();
+        waitUntil(() -> !refresh.isLoading());
+        refresh.autoLoadmore();
     }
 
     /** Runs the main looper for the given app time. */

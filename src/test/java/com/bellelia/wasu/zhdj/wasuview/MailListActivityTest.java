@@ -85,12 +85,7 @@ public class MailListActivityTest extends AppTestBase {
         final RefreshLayout refresh = (RefreshLayout) screen.findViewById(R.id.refreshLayout);
         waitUntil(() -> adapter.getItemCount() == 10 && !refresh.isRefreshing());
 
-        offline();
-        refresh.autoLoadmore();
-        waitForToast("网络连接失败，请检查网络");
-        online();
-        waitUntil(() -> !refresh.isLoading());
-        refresh.autoLoadmore();
+        loadMoreFailsThenSucceeds(refresh);
         waitUntil(() -> adapter.getItemCount() == 12);
     }
 

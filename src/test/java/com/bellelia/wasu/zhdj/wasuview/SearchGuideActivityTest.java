@@ -95,12 +95,7 @@ public class SearchGuideActivityTest extends AppTestBase {
         final RefreshLayout refresh = (RefreshLayout) results.findViewById(R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 50 && !refresh.isRefreshing());
 
-        offline();
-        refresh.autoLoadmore();
-        waitForToast("网络连接失败，请检查网络");
-        online();
-        waitUntil(() -> !refresh.isLoading());
-        refresh.autoLoadmore();
+        loadMoreFailsThenSucceeds(refresh);
         waitUntil(() -> list.getAdapter().getItemCount() == 52);
     }
 }

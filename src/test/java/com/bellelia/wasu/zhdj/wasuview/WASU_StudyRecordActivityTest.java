@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.bellelia.wasu.zhdj.AppTestBase;
 import com.bellelia.wasu.zhdj.R;
-import com.bellelia.wasu.zhdj.api.APIUtils;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -88,12 +87,7 @@ public class WASU_StudyRecordActivityTest extends AppTestBase {
         RecyclerView list = history.findViewById(R.id.rlv_wasu_studyRecord);
         SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
-        offline();
-        refresh.autoLoadmore();
-        waitForToast(APIUtils.Result.MSG_NETWORK);
-        online();
-        waitUntil(() -> !refresh.isLoading());
-        refresh.autoLoadmore(); // asks for page 2 again
+        loadMoreFailsThenSucceeds(refresh); // asks for page 2 again
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
 
         click(history, R.id.tv_common_right); // 编辑

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,16 +63,6 @@ public class ZTActivityTest extends AppTestBase {
         waitUntil(() -> items.getAdapter().getItemCount() == 10);
         loadMoreFailsThenSucceeds((SmartRefreshLayout) channel.findViewById(R.id.refreshLayout));
         waitUntil(() -> items.getAdapter().getItemCount() == 13);
-    }
-
-    private void loadMoreFailsThenSucceeds(SmartRefreshLayout refresh) throws Exception {
-        ShadowToast.reset();
-        offline();
-        refresh.autoLoadmore();
-        waitForToast(APIUtils.Result.MSG_NETWORK);
-        online();
-        waitUntil(() -> !refresh.isLoading());
-        refresh.autoLoadmore();
     }
 
     @Test
